@@ -1,0 +1,10 @@
+// Stand-in for Minecraft NBT Tag (plain; not the real library).
+package net.minecraft.nbt;
+
+public interface Tag {
+    /** getId */
+    byte m_7060_();
+
+    /** copy */
+    Tag m_6426_();
+}
