@@ -4,8 +4,6 @@ package com.mojang.brigadier;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-@FunctionalInterface
 public interface Command<S> {
-    /** Returns the command's result. */
     int run(CommandContext<S> context) throws CommandSyntaxException;
 }

@@ -9,19 +9,14 @@ public final class FloatArgumentType implements ArgumentType<Float> {
     private final float minimum;
 
     private FloatArgumentType(float minimum) { this.minimum = minimum; }
-
     public static FloatArgumentType floatArg(float min) { return new FloatArgumentType(min); }
-
     public static float getFloat(CommandContext<?> context, String name) { return context.getArgument(name, Float.class); }
 
-    @Override
-    public Float parse(StringReader reader) throws CommandSyntaxException {
+    @Override public Float parse(StringReader reader) throws CommandSyntaxException {
         int start = reader.getCursor();
         float result = reader.readFloat();
-        if (result < minimum) {
-            reader.setCursor(start);
-            throw new CommandSyntaxException("Float must not be less than " + minimum + ", found " + result, reader.getString(), start);
-        }
-        return result;
+        if (result >= minimum) return result;
+        reader.setCursor(start);
+        throw new CommandSyntaxException("Float must not be less than " + minimum + ", found " + result, reader.getString(), start);
     }
 }

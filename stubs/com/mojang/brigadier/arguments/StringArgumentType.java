@@ -6,12 +6,7 @@ import com.mojang.brigadier.context.CommandContext;
 
 public final class StringArgumentType implements ArgumentType<String> {
     private StringArgumentType() {}
-
-    /** One unquoted word. */
     public static StringArgumentType word() { return new StringArgumentType(); }
-
     public static String getString(CommandContext<?> context, String name) { return context.getArgument(name, String.class); }
-
-    @Override
-    public String parse(StringReader reader) { return reader.readUnquotedString(); }
+    @Override public String parse(StringReader reader) { return reader.readUnquotedString(); }
 }

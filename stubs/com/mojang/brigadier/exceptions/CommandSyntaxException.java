@@ -4,7 +4,6 @@ package com.mojang.brigadier.exceptions;
 public class CommandSyntaxException extends Exception {
     public CommandSyntaxException(String message) { super(message); }
 
-    /** Adds where in the input it went wrong, as brigadier prints it. */
     public CommandSyntaxException(String message, String input, int cursor) {
         super(message + " at position " + cursor + ": " + (cursor > 10 ? "..." : "")
                 + input.substring(Math.max(0, cursor - 10), cursor) + "<--[HERE]");

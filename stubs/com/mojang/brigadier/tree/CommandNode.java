@@ -6,7 +6,7 @@ import com.mojang.brigadier.arguments.ArgumentType;
 import java.util.*;
 import java.util.function.Predicate;
 
-/** A literal (no type) or an argument node, with its children, requirement and command. */
+/** A literal when type is null, else an argument. */
 public final class CommandNode<S> {
     private final String name;
     private final ArgumentType<?> type;
@@ -15,23 +15,14 @@ public final class CommandNode<S> {
     private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
 
     public CommandNode(String name, ArgumentType<?> type, Predicate<S> requirement, Command<S> command) {
-        this.name = name;
-        this.type = type;
-        this.requirement = requirement;
-        this.command = command;
+        this.name = name; this.type = type; this.requirement = requirement; this.command = command;
     }
 
     public String getName() { return name; }
-
-    /** Null for a literal. */
     public ArgumentType<?> getType() { return type; }
-
     public Command<S> getCommand() { return command; }
-
     public boolean canUse(S source) { return requirement.test(source); }
-
     public CommandNode<S> getChild(String name) { return children.get(name); }
-
     public Collection<CommandNode<S>> getChildren() { return children.values(); }
 
     /** A child of the same name is merged: its command replaces, its children are added. */

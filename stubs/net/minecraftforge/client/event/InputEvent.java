@@ -1,0 +1,18 @@
+// Stand-in for Forge InputEvent (plain; not the real library).
+package net.minecraftforge.client.event;
+
+import net.minecraft.world.InteractionHand;
+import net.minecraftforge.eventbus.api.*;
+
+public class InputEvent extends Event {
+    @Cancelable
+    public static class InteractionKeyMappingTriggered extends InputEvent {
+        private final boolean attack, useItem;
+        private final InteractionHand hand;
+
+        public InteractionKeyMappingTriggered(boolean attack, boolean useItem, InteractionHand hand) { this.attack = attack; this.useItem = useItem; this.hand = hand; }
+        public boolean isAttack() { return attack; }
+        public boolean isUseItem() { return useItem; }
+        public InteractionHand getHand() { return hand; }
+    }
+}

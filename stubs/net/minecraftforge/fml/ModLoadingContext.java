@@ -1,0 +1,16 @@
+// Stand-in for Forge ModLoadingContext (plain; not the real library).
+package net.minecraftforge.fml;
+
+import java.util.*;
+import net.minecraftforge.common.ForgeConfigSpec;
+import net.minecraftforge.fml.config.ModConfig;
+
+public final class ModLoadingContext {
+    private static final ModLoadingContext INSTANCE = new ModLoadingContext();
+
+    public final Map<ModConfig.Type, ForgeConfigSpec> configs = new HashMap<>();
+
+    private ModLoadingContext() {}
+    public static ModLoadingContext get() { return INSTANCE; }
+    public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) { configs.put(type, spec); }
+}
