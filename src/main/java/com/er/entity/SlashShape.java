@@ -1,0 +1,4 @@
+package com.er.entity;
+
+/** The form a slash flies in: a crescent arc or a spearhead. */
+public enum SlashShape { CRESCENT, SPEAR }
