@@ -147,7 +147,10 @@ public final class ExampleHost {
 
     /** Health, effects, held items, stamina and poise of the player and the mobs. */
     public String look() {
-        StringBuilder out = new StringBuilder("time " + level.m_46467_() + "\n");
+        StringBuilder out = new StringBuilder("time " + level.m_46467_());
+        var playing = patch().getAnimator().animationPlayer;
+        if (!playing.isEnd()) out.append(String.format(" playing %s at %.2fs", playing.getRealAnimation(), playing.getElapsedTime()));
+        out.append(String.format(" stamina %.1f\n", patch().getStamina()));
         for (Entity e : level.entities()) {
             out.append(String.format("  %s at %s", e.m_7755_().getString(), e.m_20182_()));
             if (e instanceof LivingEntity living) {

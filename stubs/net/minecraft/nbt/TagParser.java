@@ -35,7 +35,7 @@ public final class TagParser {
             return "\"" + b;
         }
         int start = i;
-        while (i < s.length() && (Character.isLetterOrDigit(s.charAt(i)) || "_-.+:".indexOf(s.charAt(i)) >= 0)) i++;
+        while (i < s.length() && (Character.isLetterOrDigit(s.charAt(i)) || "_-.+".indexOf(s.charAt(i)) >= 0)) i++;
         if (start == i) throw new IllegalArgumentException("Expected a value at " + i + ": " + s);
         return s.substring(start, i);
     }

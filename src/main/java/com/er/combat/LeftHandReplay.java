@@ -7,7 +7,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
 
-/** Replays an off-hand press buffered in {@link LeftHandCombat#PENDING} once the player can attack again. */
+/** Replays a press buffered in {@link LeftHandCombat#PENDING} once the player can attack, until it expires. */
 public final class LeftHandReplay {
     private LeftHandReplay() {}
 
@@ -16,7 +16,7 @@ public final class LeftHandReplay {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
         Long expiresAt = LeftHandCombat.PENDING.get(player.m_20148_());
         if (expiresAt == null) return;
-        // Pending up to and including its expiry tick, dropped after.
+        // Still pending on its expiry tick.
         if (player.m_284548_().m_46467_() > expiresAt) {
             LeftHandCombat.PENDING.remove(player.m_20148_());
             return;

@@ -14,8 +14,8 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.ModifyArg;
 
-/** Adds other players' bodies to the shapes an entity's move collides with (Entity.collide). */
-@Mixin(Entity.class)
+/** Adds other players' bodies to the shapes an entity's move collides with (Entity.collide; SRG names, so no remapping). */
+@Mixin(value = Entity.class, remap = false)
 public abstract class EntityCollisionMixin {
 
     /** The shapes handed to collideBoundingBox, with the bodies in the swept box appended. */

@@ -13,11 +13,8 @@ public final class ERParticles {
     public static final DeferredRegister<ParticleType<?>> PARTICLES =
             DeferredRegister.create(ForgeRegistries.PARTICLE_TYPES, "er_animations");
 
-    public static final RegistryObject<SimpleParticleType> BLEEDING = simple("bleeding");
-    public static final RegistryObject<SimpleParticleType> FROSTBITE = simple("frostbite");
-    public static final RegistryObject<SimpleParticleType> POISON = simple("poison");
-    public static final RegistryObject<SimpleParticleType> EMBER = simple("ember");
-    public static final RegistryObject<SimpleParticleType> DARK = simple("dark");
+    public static final RegistryObject<SimpleParticleType> BLEEDING = simple("bleeding"), FROSTBITE = simple("frostbite"),
+            POISON = simple("poison"), EMBER = simple("ember"), DARK = simple("dark");
 
     private static RegistryObject<SimpleParticleType> simple(String id) {
         return PARTICLES.register(id, () -> new SimpleParticleType(false));

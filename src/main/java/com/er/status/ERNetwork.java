@@ -19,27 +19,21 @@ import net.minecraftforge.network.simple.SimpleChannel;
 public final class ERNetwork {
     private ERNetwork() {}
 
-    private static final String VERSION = "1";
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            new ResourceLocation("er_animations", "main"), () -> VERSION, VERSION::equals, VERSION::equals);
+            new ResourceLocation("er_animations", "main"), () -> "1", "1"::equals, "1"::equals);
 
     /** The last occult pool the client was sent, for the renderer. */
     public static volatile OccultPoolMessage occultPool = new OccultPoolMessage(0F, 0);
 
-    /** Server to client: the player's remaining occult pool and its ticks left. */
+    /** The player's remaining occult pool and the ticks its window stays open. */
     public record OccultPoolMessage(float remaining, int ticks) {
         void encode(FriendlyByteBuf buf) { buf.writeFloat(remaining); buf.m_130130_(ticks); }
         static OccultPoolMessage decode(FriendlyByteBuf buf) { return new OccultPoolMessage(buf.readFloat(), buf.m_130242_()); }
-        void handle(Supplier<NetworkEvent.Context> ctx) {
-            ctx.get().enqueueWork(() -> occultPool = this);
-            ctx.get().setPacketHandled(true);
-        }
+        void handle(Supplier<NetworkEvent.Context> ctx) { ctx.get().enqueueWork(() -> occultPool = this); ctx.get().setPacketHandled(true); }
     }
 
-    /** Client to server: one press of the off-hand attack. */
+    /** One press of the off-hand attack. */
     public record OffhandAttackMessage() {
-        void encode(FriendlyByteBuf buf) {}
-        static OffhandAttackMessage decode(FriendlyByteBuf buf) { return new OffhandAttackMessage(); }
         void handle(Supplier<NetworkEvent.Context> ctx) {
             ServerPlayer sender = ctx.get().getSender();
             if (sender != null) ctx.get().enqueueWork(() -> LeftHandCombat.attack(sender));
@@ -48,12 +42,12 @@ public final class ERNetwork {
     }
 
     public static void register() {
-        CHANNEL.registerMessage(0, SlashMessage.class, SlashMessage::encode, SlashMessage::decode,
-                SlashMessage::handle, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
+        var toClient = Optional.of(NetworkDirection.PLAY_TO_CLIENT);
+        CHANNEL.registerMessage(0, SlashMessage.class, SlashMessage::encode, SlashMessage::decode, SlashMessage::handle, toClient);
         CHANNEL.registerMessage(1, OccultPoolMessage.class, OccultPoolMessage::encode, OccultPoolMessage::decode,
-                OccultPoolMessage::handle, Optional.of(NetworkDirection.PLAY_TO_CLIENT));
-        CHANNEL.registerMessage(2, OffhandAttackMessage.class, OffhandAttackMessage::encode,
-                OffhandAttackMessage::decode, OffhandAttackMessage::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
+                OccultPoolMessage::handle, toClient);
+        CHANNEL.registerMessage(2, OffhandAttackMessage.class, (m, buf) -> {}, buf -> new OffhandAttackMessage(),
+                OffhandAttackMessage::handle, Optional.of(NetworkDirection.PLAY_TO_SERVER));
     }
 
     public static void sendOccultPool(ServerPlayer player, float remaining, int ticks) {

@@ -18,6 +18,7 @@ public final class HeavyAttacks {
         return is(clip) ? (AnimationAccessor<? extends ChargedHeavyAttackAnimation>) clip : null;
     }
 
+    /** Whether the clip is one of the charged heavies. */
     public static boolean is(AssetAccessor<?> clip) {
         return clip != null && clip.get() instanceof ChargedHeavyAttackAnimation;
     }
