@@ -69,6 +69,7 @@ public final class ExampleHost {
     public static synchronized ExampleHost boot() {
         if (!loaded) {
             loaded = true;
+            ItemStack.f_41583_.m_41720_(); // the vanilla items are in their registry before anything is held
             IEventBus modBus = BusBuilder.builder().build();
             FMLJavaModLoadingContext.get().setModEventBus(modBus);
             EpicFightMod epicFight = new EpicFightMod();

@@ -30,7 +30,7 @@ public abstract class LivingEntity extends Entity {
     private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> hands = new EnumMap<>(EquipmentSlot.class);
     private final List<AttributeModifier> handModifiers = new ArrayList<>();
-    private float health;
+    private float health, lastHurt;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -50,14 +50,16 @@ public abstract class LivingEntity extends Entity {
     public boolean m_21224_() { return health <= 0; }
     @Override public boolean m_6084_() { return super.m_6084_() && health > 0; }
 
-    /** hurt: Forge's hurt then damage events, invulnerable while invulnerableTime is above 10. */
+    /** hurt: Forge's hurt then damage events; while invulnerableTime is above 10 only a harder hit lands, by its excess. */
     @Override public boolean m_6469_(DamageSource source, float amount) {
-        if (m_9236_().f_46443_ || m_21224_() || f_19802_ > 10) return false;
-        LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
+        boolean cooldown = f_19802_ > 10;
+        if (m_9236_().f_46443_ || m_21224_() || cooldown && amount <= lastHurt) return false;
+        LivingHurtEvent hurt = new LivingHurtEvent(this, source, cooldown ? amount - lastHurt : amount);
+        lastHurt = amount;
+        if (!cooldown) f_19802_ = 20;
         if (MinecraftForge.EVENT_BUS.post(hurt) || hurt.getAmount() <= 0) return false;
         LivingDamageEvent damage = new LivingDamageEvent(this, source, hurt.getAmount());
         if (MinecraftForge.EVENT_BUS.post(damage)) return false;
-        f_19802_ = 20;
         m_21153_(health - damage.getAmount());
         if (m_21224_()) m_146870_();
         return true;
