@@ -1,5 +1,8 @@
 package com.er.example;
 
+import com.epicfightaddon.api.ExternalHitPoise;
+import com.epicfightaddon.api.PoiseAttackMultipliers;
+import com.epicfightaddon.api.StanceAttackMultipliers;
 import com.er.ERAnimations;
 import com.er.status.ERNetwork;
 import com.mojang.brigadier.CommandDispatcher;
@@ -150,7 +153,11 @@ public final class ExampleHost {
     public String look() {
         StringBuilder out = new StringBuilder("time " + level.m_46467_());
         var playing = patch().getAnimator().animationPlayer;
-        if (!playing.isEnd()) out.append(String.format(" playing %s at %.2fs", playing.getRealAnimation(), playing.getElapsedTime()));
+        if (!playing.isEnd()) {
+            ResourceLocation clip = playing.getRealAnimation().registryName();
+            out.append(String.format(" playing %s at %.2fs (poise x%s, stance x%s)", clip, playing.getElapsedTime(),
+                    PoiseAttackMultipliers.get(clip), StanceAttackMultipliers.get(clip)));
+        }
         out.append(String.format(" stamina %.1f\n", patch().getStamina()));
         for (Entity e : level.entities()) {
             out.append(String.format("  %s at %s", e.m_7755_().getString(), e.m_20182_()));
@@ -161,7 +168,7 @@ public final class ExampleHost {
                 if (!living.m_21206_().m_41619_()) out.append(" off ").append(living.m_21206_());
                 if (living.m_21051_(Attributes.f_22281_) != null)
                     out.append(String.format(" attack %.2f speed %.2f", living.m_21133_(Attributes.f_22281_), living.m_21133_(Attributes.f_22283_)));
-                out.append(String.format(" poise %.1f", com.epicfightaddon.api.ExternalHitPoise.poise(living)));
+                out.append(String.format(" poise %.1f", ExternalHitPoise.poise(living)));
             }
             out.append('\n');
         }
