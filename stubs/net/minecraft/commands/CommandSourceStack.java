@@ -3,7 +3,6 @@ package net.minecraft.commands;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
@@ -24,8 +23,6 @@ public class CommandSourceStack {
     public boolean m_6761_(int level) { return permission >= level; }
     /** sendFailure */
     public void m_81352_(Component message) { output.add("ERR " + message.getString()); }
-    /** sendSuccess */
-    public void m_288197_(Supplier<Component> message, boolean broadcast) { output.add(message.get().getString()); }
     public Entity m_81373_() { return entity; }
     public ServerPlayer m_81375_() throws CommandSyntaxException {
         if (entity instanceof ServerPlayer player) return player;

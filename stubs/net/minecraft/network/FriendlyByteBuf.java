@@ -55,5 +55,4 @@ public class FriendlyByteBuf {
     public FriendlyByteBuf m_130070_(String s) { io(() -> { out.writeUTF(s); return null; }); return this; }
     /** readUtf */
     public String m_130277_() { return io(() -> in().readUTF()); }
-    public int readableBytes() { return bytes.size(); }
 }

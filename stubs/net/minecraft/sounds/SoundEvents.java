@@ -7,5 +7,4 @@ public final class SoundEvents {
     private SoundEvents() {}
 
     public static final SoundEvent f_12317_ = SoundEvent.m_262824_(new ResourceLocation("entity.player.attack.sweep"));
-    public static final SoundEvent f_12313_ = SoundEvent.m_262824_(new ResourceLocation("entity.player.attack.strong"));
 }

@@ -20,7 +20,6 @@ public class ItemAttributeModifierEvent extends net.minecraftforge.eventbus.api.
     public ItemStack getItemStack() { return stack; }
     public EquipmentSlot getSlotType() { return slot; }
     public Map<Attribute, List<AttributeModifier>> getModifiers() { return modifiers; }
-    public Map<Attribute, List<AttributeModifier>> getOriginalModifiers() { return original; }
 
     public boolean addModifier(Attribute attribute, AttributeModifier modifier) {
         return modifiers.computeIfAbsent(attribute, a -> new ArrayList<>()).add(modifier);

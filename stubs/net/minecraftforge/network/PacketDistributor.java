@@ -8,7 +8,6 @@ import net.minecraft.world.entity.Entity;
 public final class PacketDistributor<T> {
     public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>("PLAYER");
     public static final PacketDistributor<Entity> TRACKING_ENTITY_AND_SELF = new PacketDistributor<>("TRACKING_ENTITY_AND_SELF");
-    public static final PacketDistributor<Void> ALL = new PacketDistributor<>("ALL");
 
     private final String name;
 
@@ -18,8 +17,6 @@ public final class PacketDistributor<T> {
         T t = target.get();
         return new PacketTarget(name + " #" + (t instanceof Entity e ? e.m_19879_() : t));
     }
-
-    public PacketTarget noArg() { return new PacketTarget(name); }
 
     public record PacketTarget(String text) {}
 }

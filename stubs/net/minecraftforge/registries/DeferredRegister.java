@@ -29,5 +29,4 @@ public final class DeferredRegister<T> {
         }));
     }
 
-    public Collection<RegistryObject<T>> getEntries() { return entries.keySet(); }
 }

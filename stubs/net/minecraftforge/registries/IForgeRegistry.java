@@ -19,5 +19,4 @@ public final class IForgeRegistry<V> {
     public boolean containsKey(ResourceLocation key) { return values.containsKey(key); }
     public V getValue(ResourceLocation key) { return values.get(key); }
     public ResourceLocation getKey(V value) { return keys.get(value); }
-    public Collection<V> getValues() { return values.values(); }
 }

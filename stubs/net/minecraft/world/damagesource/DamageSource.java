@@ -13,7 +13,5 @@ public class DamageSource {
     public Entity m_7639_() { return causing; }
     /** getDirectEntity: the one that touched. */
     public Entity m_7640_() { return direct; }
-    /** getMsgId */
-    public String m_19385_() { return type; }
     @Override public String toString() { return type + (causing == null ? "" : " by " + causing.m_7755_().getString()); }
 }

@@ -8,21 +8,15 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 
 public class MobEffect {
-    private final MobEffectCategory category;
-    private final int color;
     private Attribute attribute;
     private AttributeModifier modifier;
 
-    protected MobEffect(MobEffectCategory category, int color) { this.category = category; this.color = color; }
+    protected MobEffect(MobEffectCategory category, int color) {}
 
     /** applyEffectTick: nothing by default. */
     public void m_6742_(LivingEntity entity, int amplifier) {}
     /** isDurationEffectTick: never by default. */
     public boolean m_6584_(int duration, int amplifier) { return false; }
-    /** getCategory */
-    public MobEffectCategory m_19483_() { return category; }
-    /** getColor */
-    public int m_19484_() { return color; }
 
     /** addAttributeModifier: applied per level while the effect lasts. */
     public MobEffect m_19472_(Attribute attribute, String uuid, double amount, AttributeModifier.Operation operation) {

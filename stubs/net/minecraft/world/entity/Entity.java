@@ -31,7 +31,6 @@ public abstract class Entity {
     protected Entity(EntityType<?> type, Level level) { this.type = type; this.level = level; }
 
     public Level m_9236_() { return level; }
-    public EntityType<?> m_6095_() { return type; }
     public int m_19879_() { return id; }
     public UUID m_20148_() { return uuid; }
     public CompoundTag getPersistentData() { return persistentData; }

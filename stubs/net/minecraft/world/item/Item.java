@@ -21,7 +21,5 @@ public class Item {
     @Override public String toString() { var id = ForgeRegistries.ITEMS.getKey(this); return id == null ? super.toString() : id.toString(); }
 
     public static class Properties {
-        /** stacksTo */
-        public Properties m_41487_(int max) { return this; }
     }
 }

@@ -28,7 +28,6 @@ public final class ItemStack {
     public CompoundTag m_41783_() { return tag; }
     public CompoundTag m_41784_() { if (tag == null) tag = new CompoundTag(); return tag; }
     public void m_41751_(CompoundTag tag) { this.tag = tag; }
-    public ItemStack m_41777_() { ItemStack c = new ItemStack(item, count); c.tag = tag == null ? null : tag.m_6426_(); return c; }
 
     /** The item's modifiers for a slot, through Forge's ItemAttributeModifierEvent. */
     public Map<Attribute, List<AttributeModifier>> getAttributeModifiers(EquipmentSlot slot) {

@@ -35,8 +35,6 @@ public class Level {
     public List<Entity> m_45933_(Entity except, AABB area) { return m_6443_(Entity.class, area, e -> e != except); }
     /** addFreshEntity */
     public boolean m_7967_(Entity entity) { return !entities.contains(entity) && entities.add(entity); }
-    /** getEntity */
-    public Entity m_6815_(int id) { return entities.stream().filter(e -> e.m_19879_() == id).findFirst().orElse(null); }
     /** playSound */
     public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
         log.add(String.format("sound %s %.2f/%.2f at %.1f,%.1f,%.1f", sound.m_11660_(), volume, pitch, x, y, z));

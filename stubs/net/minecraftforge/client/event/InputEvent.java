@@ -11,8 +11,6 @@ public class InputEvent extends Event {
         private final InteractionHand hand;
 
         public InteractionKeyMappingTriggered(boolean attack, boolean useItem, InteractionHand hand) { this.attack = attack; this.useItem = useItem; this.hand = hand; }
-        public boolean isAttack() { return attack; }
         public boolean isUseItem() { return useItem; }
-        public InteractionHand getHand() { return hand; }
     }
 }

@@ -13,5 +13,4 @@ public class DynamicAnimation {
 
     public float getTotalTime() { return totalTime; }
 
-    public float getTransitionTime() { return transitionTime; }
 }

@@ -40,7 +40,6 @@ public class StaticAnimation extends DynamicAnimation {
         return this;
     }
 
-    public List<E0> getEvents() { return events; }
 
     public <T> StaticAnimation addProperty(StaticAnimationProperty<T> key, T value) {
         properties.put(key, value);

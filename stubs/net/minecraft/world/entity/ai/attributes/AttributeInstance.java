@@ -11,7 +11,6 @@ public class AttributeInstance {
 
     public AttributeInstance(Attribute attribute) { base = attribute.m_22082_(); }
 
-    public double m_22115_() { return base; }
     public void m_22100_(double value) { base = value; }
     /** addTransientModifier: one modifier per id. */
     public void m_22118_(AttributeModifier modifier) {

@@ -49,7 +49,6 @@ public class PlayerPatch<T extends Player> extends LivingEntityPatch<T> {
 
     public float getStamina() { return stamina; }
 
-    public float getMaxStamina() { return MAX_STAMINA; }
 
     public void setStamina(float stamina) { this.stamina = Math.max(0F, Math.min(MAX_STAMINA, stamina)); }
 
