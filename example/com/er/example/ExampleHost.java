@@ -12,6 +12,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.StringJoiner;
 import java.util.stream.Collectors;
 
 import net.minecraft.client.Minecraft;
@@ -128,7 +129,7 @@ public final class ExampleHost {
     /** The use key, as the client reads it (the off-hand attack input). */
     public void offhand() { MinecraftForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(false, true, InteractionHand.MAIN_HAND)); }
 
-    /** Plays a clip by id; charge ticks as Epic Fight's charging would leave them. */
+    /** Plays a clip by id; charge ticks as Epic Fight's charging would leave them (negative: none). */
     public void play(String clipId, int chargeTicks) {
         var clip = AnimationManager.byId(new ResourceLocation(clipId));
         if (clip == null) throw new IllegalArgumentException("Unknown clip " + clipId);
@@ -155,8 +156,12 @@ public final class ExampleHost {
         var playing = patch().getAnimator().animationPlayer;
         if (!playing.isEnd()) {
             ResourceLocation clip = playing.getRealAnimation().registryName();
-            out.append(String.format(" playing %s at %.2fs (poise x%s, stance x%s)", clip, playing.getElapsedTime(),
-                    PoiseAttackMultipliers.get(clip), StanceAttackMultipliers.get(clip)));
+            out.append(String.format(" playing %s at %.2fs", clip, playing.getElapsedTime()));
+            Double poise = PoiseAttackMultipliers.get(clip), stance = StanceAttackMultipliers.get(clip);
+            StringJoiner meters = new StringJoiner(", ", " (", ")").setEmptyValue("");
+            if (poise != null) meters.add("poise x" + poise);
+            if (stance != null) meters.add("stance x" + stance);
+            out.append(meters);
         }
         out.append(String.format(" stamina %.1f\n", patch().getStamina()));
         for (Entity e : level.entities()) {
@@ -196,12 +201,13 @@ public final class ExampleHost {
             case "hold" -> hold(w[1].equals("off") ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND, w[2], w.length > 3 ? w[3] : null);
             case "attack" -> System.out.println(attack() ? "attack played" : "attack refused");
             case "offhand" -> offhand();
-            case "play" -> play(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0);
+            case "play" -> play(w[1], w.length > 2 ? Integer.parseInt(w[2]) : -1);
             case "dodge" -> dodge();
             case "jump" -> player.m_6853_(!w[1].equals("on"));
             case "sneak" -> player.m_20260_(w[1].equals("on"));
             case "sprint" -> player.m_6858_(w[1].equals("on"));
-            case "heal" -> (w[1].equals("me") ? player : mobs.get(Integer.parseInt(w[1]))).m_5634_(Float.parseFloat(w[2]));
+            case "heal" -> (w[1].equals("me") ? player : mobs.stream().filter(m -> m.m_19879_() == Integer.parseInt(w[1]))
+                    .findFirst().orElseThrow(() -> new IllegalArgumentException("No mob #" + w[1]))).m_5634_(Float.parseFloat(w[2]));
             case "tick" -> tick(w.length > 1 ? Integer.parseInt(w[1]) : 1);
             case "look" -> System.out.print(look());
             case "help" -> System.out.println("/<command> | hold main|off <item> [snbt] | attack | offhand | play <clip> [charge] | dodge"

@@ -4,7 +4,6 @@ package yesman.epicfight.api.animation;
 import java.util.Optional;
 
 import yesman.epicfight.api.animation.AnimationManager.AnimationAccessor;
-import yesman.epicfight.api.animation.property.AnimationProperty.StaticAnimationProperty;
 import yesman.epicfight.api.animation.types.StaticAnimation;
 import yesman.epicfight.api.asset.AssetAccessor;
 import yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch;
@@ -48,7 +47,7 @@ public class Animator {
         if (clip == null) return;
         StaticAnimation anim = clip.get();
         animationPlayer.prevElapsed = animationPlayer.elapsed;
-        animationPlayer.elapsed += 0.05F * anim.getProperty(StaticAnimationProperty.PLAY_SPEED).orElse(1F);
+        animationPlayer.elapsed += 0.05F;
         anim.tick(patch);
         if (animationPlayer.animation == clip && animationPlayer.elapsed >= anim.getTotalTime()) stop();
     }

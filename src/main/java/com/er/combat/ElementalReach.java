@@ -32,18 +32,19 @@ import yesman.epicfight.world.damagesource.EpicFightDamageSource;
 public final class ElementalReach {
 
     /**
-     * The current swing per attacker: its animation, its phase, and the entities the ring
-     * has already struck in that phase.
+     * The current swing per attacker: its animation, its phase, the entities the ring
+     * has already struck in that phase, and the elapsed time of its last sweep.
      */
     private static final java.util.Map<java.util.UUID, Track> TRACKS =
             new java.util.concurrent.ConcurrentHashMap<>();
 
     /**
-     * The struck set holds entity ids, not references. A Track is replaced, never edited, when the
-     * animation or phase changes, so ids never carry from one phase into the next.
+     * The struck set holds entity ids, not references. A Track is replaced, never edited, on each
+     * sweep; it takes a fresh set when the animation or phase changes or the clip plays again, so
+     * ids never carry from one phase or play into the next.
      */
     private record Track(AttackAnimation animation, AttackAnimation.Phase phase,
-                         java.util.Set<Integer> struck) {}
+                         java.util.Set<Integer> struck, float elapsed) {}
 
     private ElementalReach() {}
 
@@ -139,14 +140,15 @@ public final class ElementalReach {
                 .updateAndSelectCollideEntity(patch, animation, prevElapsedTime, elapsedTime, joint, attackSpeed);
         if (outer == null || outer.isEmpty()) return;
 
-        // The struck set starts over whenever the animation or its phase changes.
+        // The struck set starts over whenever the animation or its phase changes, or the clip
+        // plays again: a new play starts before where the last sweep ended.
         yesman.epicfight.api.animation.types.AttackAnimation.Phase phase =
                 animation.getPhaseByTime(elapsedTime);
         Track track = TRACKS.get(attacker.m_20148_());
-        if (track == null || track.animation() != animation || track.phase() != phase) {
-            track = new Track(animation, phase, new java.util.HashSet<>());
-            TRACKS.put(attacker.m_20148_(), track);
-        }
+        boolean same = track != null && track.animation() == animation && track.phase() == phase
+                && prevElapsedTime >= track.elapsed();
+        track = new Track(animation, phase, same ? track.struck() : new java.util.HashSet<>(), elapsedTime);
+        TRACKS.put(attacker.m_20148_(), track);
         // The bodies the blade itself hit are left to the swing.
         java.util.Set<Integer> conducted = new java.util.HashSet<>();
         if (inner != null && !inner.isEmpty()) {

@@ -11,6 +11,7 @@ import net.minecraft.world.phys.Vec3;
 import yesman.epicfight.api.animation.AnimationManager.AnimationAccessor;
 import yesman.epicfight.api.animation.AnimationManager.AnimationBuilder;
 import yesman.epicfight.api.animation.property.AnimationEvent.E0;
+import yesman.epicfight.api.animation.property.AnimationProperty.AttackAnimationProperty;
 import yesman.epicfight.api.animation.property.AnimationProperty.AttackPhaseProperty;
 import yesman.epicfight.api.animation.property.AnimationProperty.StaticAnimationProperty;
 import yesman.epicfight.api.animation.types.AttackAnimation;
@@ -20,6 +21,10 @@ import yesman.epicfight.api.animation.types.StaticAnimation;
 import yesman.epicfight.api.utils.LevelUtil;
 import yesman.epicfight.api.utils.math.ValueModifier;
 import yesman.epicfight.model.armature.HumanoidArmature;
+import yesman.epicfight.skill.SkillSlots;
+import yesman.epicfight.skill.basic.BasicAttack;
+import yesman.epicfight.world.capabilities.entitypatch.player.ServerPlayerPatch;
+import yesman.epicfight.world.entity.eventlistener.ComboCounterHandleEvent;
 
 /**
  * The greatsword accessors and the clip helpers every set builds with. A swing's floats run
@@ -30,19 +35,27 @@ public final class GreatswordAnimations {
     private GreatswordAnimations() {
     }
 
-    /** Where the next basic attack picks the combo up after a clip. */
-    enum Entry { AUTO1, AUTO2, BY_STANCE }
+    /**
+     * Where the next basic attack picks the combo up after a clip, as the combo counter: the style's
+     * combo is chosen at the press, so by stance its first auto is the counter's 0 too.
+     */
+    enum Entry {
+        AUTO1(0), AUTO2(1), BY_STANCE(0);
+
+        final int counter;
+
+        Entry(int counter) {
+            this.counter = counter;
+        }
+    }
 
     static final Entry ENTER_AT_AUTO1 = Entry.AUTO1;
     static final Entry ENTER_COMBO_BY_STANCE = Entry.BY_STANCE;
 
     // Plain clip properties for what only a full client plays out.
-    static final StaticAnimationProperty<Float> SPEED = new StaticAnimationProperty<>();
     static final StaticAnimationProperty<Boolean> ONE_HAND = new StaticAnimationProperty<>();
     static final StaticAnimationProperty<Boolean> AIRBORNE = new StaticAnimationProperty<>();
     static final StaticAnimationProperty<Float> DASH_TURN = new StaticAnimationProperty<>();
-    static final StaticAnimationProperty<Entry> ENTRY = new StaticAnimationProperty<>();
-    static final StaticAnimationProperty<Float> ENTRY_AT = new StaticAnimationProperty<>();
 
     /** Blocks ahead of the feet where a slam lands, and its radius. */
     private static final double REACH = 1.2;
@@ -126,7 +139,23 @@ public final class GreatswordAnimations {
 
     /** From this time on, the next basic attack continues the combo at its second auto. */
     static <T extends StaticAnimation> T enterAtAuto2(T animation, float time) {
-        return with(with(animation, ENTRY, Entry.AUTO2), ENTRY_AT, time);
+        return enter(animation, Entry.AUTO2, time);
+    }
+
+    /** At this clip time a player's basic-attack combo counter is set to the entry. */
+    private static <T extends StaticAnimation> T enter(T animation, Entry entry, float time) {
+        animation.addEvents(E0.create(patch -> {
+            if (patch instanceof ServerPlayerPatch player)
+                BasicAttack.setComboCounterWithEvent(ComboCounterHandleEvent.Causal.ANOTHER_ACTION_ANIMATION, player,
+                        player.getSkill(SkillSlots.BASIC_ATTACK), animation.getAccessor(), entry.counter);
+        }).at(time));
+        return animation;
+    }
+
+    /** The attack speed the clip was authored at. */
+    private static <T extends AttackAnimation> T speed(T animation, float speed) {
+        animation.addProperty(AttackAnimationProperty.BASIS_ATTACK_SPEED, speed);
+        return animation;
     }
 
     /** Multiplies the damage of every phase. */
@@ -153,37 +182,37 @@ public final class GreatswordAnimations {
     static BasicAttackAnimation attack(AnimationAccessor<? extends StaticAnimation> a, HumanoidArmature arm,
             float transition, float antic, float preDelay, float contact, float recovery, float end, float speed,
             boolean off) {
-        return with(new BasicAttackAnimation(transition, a, arm, phase(arm, off, antic, preDelay, contact, recovery, end)),
-                SPEED, speed);
+        return speed(new BasicAttackAnimation(transition, a, arm, phase(arm, off, antic, preDelay, contact, recovery, end)),
+                speed);
     }
 
     static BasicAttackAnimation psAttack(AnimationAccessor<? extends StaticAnimation> a, HumanoidArmature arm,
             float transition, float antic, float preDelay, float contact, float recovery, float end, float speed) {
-        return with(new BasicAttackAnimation(transition, a, arm, both(arm, antic, preDelay, contact, recovery, end)),
-                SPEED, speed);
+        return speed(new BasicAttackAnimation(transition, a, arm, both(arm, antic, preDelay, contact, recovery, end)),
+                speed);
     }
 
     static AttackAnimation sneakAttack(AnimationAccessor<? extends StaticAnimation> a, HumanoidArmature arm,
             float transition, float antic, float preDelay, float contact, float recovery, float end, float speed) {
-        return with(new AttackAnimation(transition, a, arm, phase(arm, false, antic, preDelay, contact, recovery, end)),
-                SPEED, speed);
+        return speed(new AttackAnimation(transition, a, arm, phase(arm, false, antic, preDelay, contact, recovery, end)),
+                speed);
     }
 
     static AttackAnimation psSneakAttack(AnimationAccessor<? extends StaticAnimation> a, HumanoidArmature arm,
             float transition, float antic, float preDelay, float contact, float recovery, float end, float speed) {
-        return with(new AttackAnimation(transition, a, arm, both(arm, antic, preDelay, contact, recovery, end)),
-                SPEED, speed);
+        return speed(new AttackAnimation(transition, a, arm, both(arm, antic, preDelay, contact, recovery, end)),
+                speed);
     }
 
     static ChargedHeavyAttackAnimation heavyAttack(AnimationAccessor<? extends StaticAnimation> a, HumanoidArmature arm,
             float transition, float preDelay, float contact, float recovery, float end, float speed) {
-        return with(new ChargedHeavyAttackAnimation(transition, a, arm,
-                phase(arm, false, preDelay, preDelay, contact, recovery, end)), SPEED, speed);
+        return speed(new ChargedHeavyAttackAnimation(transition, a, arm,
+                phase(arm, false, preDelay, preDelay, contact, recovery, end)), speed);
     }
 
     static ChargedHeavyAttackAnimation heavyAttack(AnimationAccessor<? extends StaticAnimation> a, HumanoidArmature arm,
             float transition, float preDelay, float contact, float recovery, float end, float speed, Entry entry) {
-        return with(heavyAttack(a, arm, transition, preDelay, contact, recovery, end, speed), ENTRY, entry);
+        return enter(heavyAttack(a, arm, transition, preDelay, contact, recovery, end, speed), entry, 0F);
     }
 
     /** The last float multiplies the damage. */
@@ -196,8 +225,8 @@ public final class GreatswordAnimations {
     static ChargedHeavyAttackAnimation psHeavyAttack(AnimationAccessor<? extends StaticAnimation> a,
             HumanoidArmature arm, float transition, float preDelay, float contact, float recovery, float end,
             float speed) {
-        return with(new ChargedHeavyAttackAnimation(transition, a, arm,
-                both(arm, preDelay, preDelay, contact, recovery, end)), SPEED, speed);
+        return speed(new ChargedHeavyAttackAnimation(transition, a, arm,
+                both(arm, preDelay, preDelay, contact, recovery, end)), speed);
     }
 
     /** A plunge; its impact event goes off at the contact. */
@@ -209,8 +238,9 @@ public final class GreatswordAnimations {
     /** A two-blade plunge; the left blade makes contact at offContact. */
     static AttackAnimation psJumpHeavy(AnimationAccessor<? extends StaticAnimation> a, HumanoidArmature arm,
             float preDelay, float contact, float recovery, float end, float speed, float offContact, E0 impact) {
-        return shatter(with(new AttackAnimation(0.15F, a, arm, phase(arm, false, 0.15F, preDelay, contact, recovery, end),
-                phase(arm, true, 0.15F, preDelay, offContact, recovery, end)), SPEED, speed), contact, impact);
+        return shatter(speed(new AttackAnimation(0.15F, a, arm,
+                phase(arm, false, 0.15F, preDelay, contact, recovery, end),
+                phase(arm, true, 0.15F, preDelay, offContact, recovery, end)), speed), contact, impact);
     }
 
     /** A family's clips under biped/family/, on the greataxe's timings for each kind of swing. */

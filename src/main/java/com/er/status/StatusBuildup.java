@@ -1,6 +1,7 @@
 package com.er.status;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
@@ -64,7 +65,8 @@ public final class StatusBuildup {
             });
             if (entry.getValue().isEmpty()) it.remove();
         }
-        // Procs run after the sweep: their damage can add buildup through the hurt handlers.
+        // Procs run after the sweep, in entity order: their damage can add buildup through the hurt handlers.
+        procs.sort(Comparator.comparingInt(p -> p.target().m_19879_()));
         for (Proc p : procs) p.type().proc(p.target(), p.source());
     }
 }

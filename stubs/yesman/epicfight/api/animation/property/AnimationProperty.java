@@ -12,9 +12,12 @@ public final class AnimationProperty {
         public static final AttackPhaseProperty<ValueModifier> DAMAGE_MODIFIER = new AttackPhaseProperty<>();
     }
 
-    /** A key on a whole clip. */
-    public static final class StaticAnimationProperty<T> {
-        /** Clip seconds per real second. */
-        public static final StaticAnimationProperty<Float> PLAY_SPEED = new StaticAnimationProperty<>();
+    /** A key on a whole attack clip. */
+    public static final class AttackAnimationProperty<T> {
+        /** The attack speed the clip was authored at. */
+        public static final AttackAnimationProperty<Float> BASIS_ATTACK_SPEED = new AttackAnimationProperty<>();
     }
+
+    /** A key on a whole clip. */
+    public static final class StaticAnimationProperty<T> {}
 }

@@ -18,7 +18,7 @@ public class PlayerPatch<T extends Player> extends LivingEntityPatch<T> {
     private PlayerMode mode = PlayerMode.EPICFIGHT;
     private final Map<SkillSlots, SkillContainer> skills = new EnumMap<>(SkillSlots.class);
     private float stamina = MAX_STAMINA;
-    private int chargingTicks = -1;
+    private int chargingTicks = -1, tickSinceLastAction;
 
     public PlayerPatch(T original) {
         super(original);
@@ -52,6 +52,9 @@ public class PlayerPatch<T extends Player> extends LivingEntityPatch<T> {
 
     public void setStamina(float stamina) { this.stamina = Math.max(0F, Math.min(MAX_STAMINA, stamina)); }
 
+    /** Ticks since the last clip ended; 0 while one plays. */
+    public int getTickSinceLastAction() { return tickSinceLastAction; }
+
     public boolean isChargingSkill() { return chargingTicks >= 0; }
 
     public int getSkillChargingTicks() { return Math.max(0, chargingTicks); }
@@ -63,6 +66,8 @@ public class PlayerPatch<T extends Player> extends LivingEntityPatch<T> {
     public void tick() {
         super.tick();
         if (chargingTicks >= 0) chargingTicks++;
-        if (getAnimator().animationPlayer.isEnd()) setStamina(stamina + 0.1F);
+        boolean idle = getAnimator().animationPlayer.isEnd();
+        tickSinceLastAction = idle ? tickSinceLastAction + 1 : 0;
+        if (idle) setStamina(stamina + 0.1F);
     }
 }
