@@ -17,9 +17,4 @@ public final class AnimationPoiseBonuses {
         BONUS.put(animation, poise);
         HYPER_ARMOR.put(animation, hyperArmor);
     }
-
-    /** Null when unset. */
-    public static Double get(ResourceLocation animation) { return BONUS.get(animation); }
-
-    public static boolean hyperArmor(ResourceLocation animation) { return HYPER_ARMOR.getOrDefault(animation, false); }
 }

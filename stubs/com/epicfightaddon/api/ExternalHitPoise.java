@@ -26,8 +26,6 @@ public final class ExternalHitPoise {
 
     public static double poise(LivingEntity target) { return meter(target)[0]; }
 
-    public static double stance(LivingEntity target) { return meter(target)[1]; }
-
     private static double[] meter(LivingEntity target) {
         return METERS.computeIfAbsent(target, t -> new double[] {FULL, FULL});
     }

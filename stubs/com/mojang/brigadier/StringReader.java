@@ -29,8 +29,6 @@ public class StringReader {
         return string.substring(start, cursor);
     }
 
-    public int readInt() throws CommandSyntaxException { return readNumber("integer", Integer::valueOf); }
-
     public float readFloat() throws CommandSyntaxException { return readNumber("float", Float::valueOf); }
 
     private <N> N readNumber(String kind, Function<String, N> parse) throws CommandSyntaxException {

@@ -10,12 +10,10 @@ public class ListTag implements Tag {
 
     public boolean add(Tag tag) { type = tag.m_7060_(); return list.add(tag); }
     public int size() { return list.size(); }
-    public Tag get(int i) { return list.get(i); }
     byte elementType() { return type; }
 
     /** getDouble: 0 for a missing or non-double element. */
     public double m_128772_(int i) { return i < list.size() && list.get(i) instanceof DoubleTag d ? d.value.doubleValue() : 0; }
     @Override public byte m_7060_() { return 9; }
-    @Override public ListTag m_6426_() { ListTag c = new ListTag(); list.forEach(t -> c.add(t.m_6426_())); return c; }
     @Override public String toString() { return list.toString(); }
 }

@@ -8,6 +8,5 @@ public abstract class NumericTag implements Tag {
     NumericTag(Number value, int id) { this.value = value; this.id = (byte) id; }
 
     @Override public byte m_7060_() { return id; }
-    @Override public Tag m_6426_() { return this; }
     @Override public String toString() { return value + (id == 1 ? "b" : id == 4 ? "L" : id == 5 ? "f" : id == 6 ? "d" : ""); }
 }

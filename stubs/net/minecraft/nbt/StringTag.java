@@ -9,6 +9,5 @@ public class StringTag implements Tag {
     /** valueOf */
     public static StringTag m_129297_(String v) { return new StringTag(v); }
     @Override public byte m_7060_() { return 8; }
-    @Override public Tag m_6426_() { return this; }
     @Override public String toString() { return '"' + value.replace("\\", "\\\\").replace("\"", "\\\"") + '"'; }
 }

@@ -4,7 +4,4 @@ package net.minecraft.nbt;
 public interface Tag {
     /** getId */
     byte m_7060_();
-
-    /** copy */
-    Tag m_6426_();
 }

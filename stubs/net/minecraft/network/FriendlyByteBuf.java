@@ -25,14 +25,8 @@ public class FriendlyByteBuf {
         return in;
     }
 
-    public FriendlyByteBuf writeInt(int v) { io(() -> { out.writeInt(v); return null; }); return this; }
     public FriendlyByteBuf writeFloat(float v) { io(() -> { out.writeFloat(v); return null; }); return this; }
-    public FriendlyByteBuf writeDouble(double v) { io(() -> { out.writeDouble(v); return null; }); return this; }
-    public FriendlyByteBuf writeBoolean(boolean v) { io(() -> { out.writeBoolean(v); return null; }); return this; }
-    public int readInt() { return io(() -> in().readInt()); }
     public float readFloat() { return io(() -> in().readFloat()); }
-    public double readDouble() { return io(() -> in().readDouble()); }
-    public boolean readBoolean() { return io(() -> in().readBoolean()); }
 
     /** writeVarInt: seven bits a byte, high bit set while more follow. */
     public FriendlyByteBuf m_130130_(int v) {

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft SoundSource (plain; not the real library).
 package net.minecraft.sounds;
 
-public enum SoundSource { MASTER, HOSTILE, NEUTRAL, PLAYERS }
+public enum SoundSource { PLAYERS }

@@ -10,9 +10,6 @@ public final class ForgeConfigSpec {
     public static final class Builder {
         public Builder push(String name) { return this; }
         public Builder pop() { return this; }
-        public Builder comment(String... comment) { return this; }
-        public <T> ConfigValue<T> define(String name, T defaultValue) { return new ConfigValue<>(defaultValue); }
-        public BooleanValue define(String name, boolean defaultValue) { return new BooleanValue(defaultValue); }
         public DoubleValue defineInRange(String name, double defaultValue, double min, double max) { return new DoubleValue(defaultValue); }
         public IntValue defineInRange(String name, int defaultValue, int min, int max) { return new IntValue(defaultValue); }
         public <T> ConfigValue<List<? extends T>> defineList(String name, List<? extends T> defaultValue, Predicate<Object> check) { return new ConfigValue<>(defaultValue); }
@@ -27,7 +24,6 @@ public final class ForgeConfigSpec {
         public void set(T value) { this.value = value; }
     }
 
-    public static final class BooleanValue extends ConfigValue<Boolean> { BooleanValue(boolean v) { super(v); } }
     public static final class DoubleValue extends ConfigValue<Double> { DoubleValue(double v) { super(v); } }
     public static final class IntValue extends ConfigValue<Integer> { IntValue(int v) { super(v); } }
 }

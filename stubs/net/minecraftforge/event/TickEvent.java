@@ -1,8 +1,6 @@
 // Stand-in for Forge TickEvent (plain; not the real library).
 package net.minecraftforge.event;
 
-import net.minecraft.world.entity.player.Player;
-
 public class TickEvent extends net.minecraftforge.eventbus.api.Event {
     public enum Phase { START, END }
 
@@ -16,11 +14,5 @@ public class TickEvent extends net.minecraftforge.eventbus.api.Event {
 
     public static class ClientTickEvent extends TickEvent {
         public ClientTickEvent(Phase phase) { super(phase); }
-    }
-
-    public static class PlayerTickEvent extends TickEvent {
-        public final Player player;
-
-        public PlayerTickEvent(Phase phase, Player player) { super(phase); this.player = player; }
     }
 }

@@ -29,7 +29,7 @@ public final class EventBus implements IEventBus {
     public <T extends Event> void addListener(Consumer<T> consumer) { addListener(EventPriority.NORMAL, consumer); }
 
     /** Erasure hides T, so a ClassCastException from the lambda's own cast (no frame above this bus) marks a non-matching event. */
-    @Override @SuppressWarnings("unchecked")
+    @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer) {
         add(new L(priority, false, Event.class, (Consumer<Event>) consumer, new HashSet<>()));
     }

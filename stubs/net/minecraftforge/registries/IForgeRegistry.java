@@ -16,7 +16,6 @@ public final class IForgeRegistry<V> {
         keys.put(value, key);
     }
 
-    public boolean containsKey(ResourceLocation key) { return values.containsKey(key); }
     public V getValue(ResourceLocation key) { return values.get(key); }
     public ResourceLocation getKey(V value) { return keys.get(value); }
 }

@@ -11,5 +11,4 @@ public final class RegistryObject<T> {
     /** Throws NullPointerException until RegisterEvent has been posted. */
     public T get() { return java.util.Objects.requireNonNull(value, () -> "Registry Object not present: " + id); }
     public ResourceLocation getId() { return id; }
-    public boolean isPresent() { return value != null; }
 }

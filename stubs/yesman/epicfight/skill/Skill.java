@@ -15,5 +15,5 @@ public class Skill {
 
     public float getConsumption() { return consumption; }
 
-    public enum Resource { NONE, STAMINA }
+    public enum Resource { STAMINA }
 }

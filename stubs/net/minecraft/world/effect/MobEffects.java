@@ -18,8 +18,6 @@ public final class MobEffects {
             .m_19472_(Attributes.f_22281_, "22653B89-116E-49DC-9B6B-9971489B5BE5", -4.0, Operation.ADDITION));
     public static final MobEffect f_19614_ = register("poison", new Damaging(0x4E9331, 25, false));
     public static final MobEffect f_19615_ = register("wither", new Damaging(0x352A27, 40, true));
-    public static final MobEffect f_19604_ = register("nausea", new MobEffect(MobEffectCategory.HARMFUL, 0x551D4A));
-    public static final MobEffect f_19610_ = register("blindness", new MobEffect(MobEffectCategory.HARMFUL, 0x1F1F23));
 
     private static MobEffect register(String id, MobEffect effect) {
         ForgeRegistries.MOB_EFFECTS.register(new ResourceLocation(id), effect);

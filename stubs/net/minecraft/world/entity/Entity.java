@@ -92,5 +92,4 @@ public abstract class Entity {
     public boolean m_20142_() { return sprinting; }
     public void m_6858_(boolean value) { sprinting = value; }
     public boolean m_20069_() { return false; }
-    public boolean m_7578_() { return false; }
 }

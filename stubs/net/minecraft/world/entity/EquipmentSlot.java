@@ -1,4 +1,4 @@
 // Stand-in for Minecraft EquipmentSlot (plain; not the real library).
 package net.minecraft.world.entity;
 
-public enum EquipmentSlot { MAINHAND, OFFHAND, FEET, LEGS, CHEST, HEAD }
+public enum EquipmentSlot { MAINHAND, OFFHAND }

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft MoverType (plain; not the real library).
 package net.minecraft.world.entity;
 
-public enum MoverType { SELF, PLAYER }
+public enum MoverType { SELF }

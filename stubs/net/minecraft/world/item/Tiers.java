@@ -2,7 +2,7 @@
 package net.minecraft.world.item;
 
 public enum Tiers implements Tier {
-    IRON(2.0F), DIAMOND(3.0F), NETHERITE(4.0F);
+    IRON(2.0F), NETHERITE(4.0F);
 
     private final float damage;
 

@@ -7,10 +7,9 @@ import net.minecraftforge.eventbus.api.*;
 public class InputEvent extends Event {
     @Cancelable
     public static class InteractionKeyMappingTriggered extends InputEvent {
-        private final boolean attack, useItem;
-        private final InteractionHand hand;
+        private final boolean useItem;
 
-        public InteractionKeyMappingTriggered(boolean attack, boolean useItem, InteractionHand hand) { this.attack = attack; this.useItem = useItem; this.hand = hand; }
+        public InteractionKeyMappingTriggered(boolean attack, boolean useItem, InteractionHand hand) { this.useItem = useItem; }
         public boolean isUseItem() { return useItem; }
     }
 }

@@ -4,5 +4,5 @@ package net.minecraftforge.fml.config;
 public final class ModConfig {
     private ModConfig() {}
 
-    public enum Type { COMMON, SERVER, CLIENT }
+    public enum Type { COMMON }
 }

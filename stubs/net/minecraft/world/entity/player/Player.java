@@ -24,5 +24,5 @@ public class Player extends LivingEntity {
     public boolean m_7500_() { return creative; }
     public boolean m_5803_() { return false; }
     /** isControlledByLocalInstance: the client's own player. */
-    @Override public boolean m_7578_() { return m_9236_().f_46443_ && Minecraft.m_91087_().f_91074_ == this; }
+    public boolean m_7578_() { return m_9236_().f_46443_ && Minecraft.m_91087_().f_91074_ == this; }
 }

@@ -7,7 +7,4 @@ public class VoxelShape {
     private final AABB box;
 
     VoxelShape(AABB box) { this.box = box; }
-
-    /** bounds */
-    public AABB m_83215_() { return box; }
 }

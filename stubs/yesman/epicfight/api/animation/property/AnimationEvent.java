@@ -19,8 +19,6 @@ public final class AnimationEvent {
             this.action = action;
         }
 
-        public static E0 create(float time, Consumer<LivingEntityPatch<?>> action) { return new E0(time, action); }
-
         public static E0 create(Consumer<LivingEntityPatch<?>> action) { return new E0(0F, action); }
 
         /** The same action at another time. */

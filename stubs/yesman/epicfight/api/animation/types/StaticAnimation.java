@@ -33,8 +33,6 @@ public class StaticAnimation extends DynamicAnimation {
 
     public ResourceLocation getRegistryName() { return accessor.registryName(); }
 
-    public Armature getArmature() { return armature; }
-
     public StaticAnimation addEvents(E0... added) {
         events.addAll(List.of(added));
         return this;

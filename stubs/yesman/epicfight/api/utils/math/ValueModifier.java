@@ -11,10 +11,6 @@ public final class ValueModifier {
 
     public static ValueModifier multiplier(float value) { return new ValueModifier(Float.NaN, 0F, value); }
 
-    public static ValueModifier adder(float value) { return new ValueModifier(Float.NaN, value, 1F); }
-
-    public static ValueModifier setter(float value) { return new ValueModifier(value, 0F, 1F); }
-
     public static ResultCalculator calculator() { return new ResultCalculator(); }
 
     /** Combines modifiers: (last setter, else the base) plus the adders, times the multipliers. */

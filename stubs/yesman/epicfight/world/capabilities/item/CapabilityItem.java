@@ -39,9 +39,9 @@ public class CapabilityItem {
         return combo != null ? combo : combos.getOrDefault(Styles.COMMON, List.of());
     }
 
-    public enum WeaponCategories implements WeaponCategory { NOT_WEAPON, AXE, SWORD, GREATSWORD, LONGSWORD, TACHI }
+    public enum WeaponCategories implements WeaponCategory { NOT_WEAPON, SWORD, GREATSWORD, TACHI }
 
-    public enum Styles implements Style { COMMON, ONE_HAND, TWO_HAND, OCHS }
+    public enum Styles implements Style { COMMON, ONE_HAND, TWO_HAND }
 
     /** Builds a capability. */
     public static class Builder {
