@@ -138,7 +138,7 @@ public final class ExampleHost {
 
     public void dodge() { patch().playAnimationSynchronized(Animations.BIPED_STEP_FORWARD, 0.0F); }
 
-    /** n server ticks; the player's and the client's tick events around each. */
+    /** n server ticks; the server's and the client's tick events around each. */
     public void tick(int n) {
         for (int i = 0; i < n; i++) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));

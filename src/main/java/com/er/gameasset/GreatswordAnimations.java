@@ -35,19 +35,8 @@ public final class GreatswordAnimations {
     private GreatswordAnimations() {
     }
 
-    /**
-     * Where the next basic attack picks the combo up after a clip, as the combo counter: the style's
-     * combo is chosen at the press, so by stance its first auto is the counter's 0 too.
-     */
-    enum Entry {
-        AUTO1(0), AUTO2(1), BY_STANCE(0);
-
-        final int counter;
-
-        Entry(int counter) {
-            this.counter = counter;
-        }
-    }
+    /** Where the next basic attack picks the combo up after a clip. */
+    enum Entry { AUTO1, AUTO2, BY_STANCE }
 
     static final Entry ENTER_AT_AUTO1 = Entry.AUTO1;
     static final Entry ENTER_COMBO_BY_STANCE = Entry.BY_STANCE;
@@ -142,12 +131,15 @@ public final class GreatswordAnimations {
         return enter(animation, Entry.AUTO2, time);
     }
 
-    /** At this clip time a player's basic-attack combo counter is set to the entry. */
+    /**
+     * At this clip time a player's basic-attack combo counter is set to the entry. The style's combo
+     * is chosen at the press, so by stance its first auto is the counter's 0 too.
+     */
     private static <T extends StaticAnimation> T enter(T animation, Entry entry, float time) {
         animation.addEvents(E0.create(patch -> {
             if (patch instanceof ServerPlayerPatch player)
                 BasicAttack.setComboCounterWithEvent(ComboCounterHandleEvent.Causal.ANOTHER_ACTION_ANIMATION, player,
-                        player.getSkill(SkillSlots.BASIC_ATTACK), animation.getAccessor(), entry.counter);
+                        player.getSkill(SkillSlots.BASIC_ATTACK), animation.getAccessor(), entry == Entry.AUTO2 ? 1 : 0);
         }).at(time));
         return animation;
     }

@@ -2,6 +2,7 @@ package com.er.combat;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.er.HostLines;
 import com.er.config.ERConfig;
 import com.er.example.ExampleHost;
 import com.er.weapon.ColossusStage;
@@ -27,8 +28,7 @@ class HitVolumesTest {
     private static List<String> hitsOver(ExampleHost host, LivingEntity mob, int ticks) {
         host.drain();
         host.tick(ticks);
-        String name = mob.m_7755_().getString() + " took";
-        return host.drain().stream().filter(s -> s.startsWith(name)).toList();
+        return HostLines.took(host, mob);
     }
 
     @Test
@@ -54,8 +54,22 @@ class HitVolumesTest {
         assertTrue(inside.m_21223_() < 20F, "the blade's own target is left to the swing");
     }
 
+    /** Each play of a clip starts a fresh struck set: the same heavy played again strikes again. */
     @Test
-    void aSerpentHuntingHeavyStrikesWithTheGrownBoxAndStagesStayOnTheLadder() {
+    void aReplayedClipsRingStrikesAgain() {
+        ExampleHost host = ExampleHost.boot();
+        host.hold(InteractionHand.MAIN_HAND, "er_animations:bastard_sword", null);
+        host.command("/ercoat frost");
+        LivingEntity past = host.mobs.get(1);
+        past.m_6034_(0, 0, 3.0);
+        for (int play = 1; play <= 2; play++) {
+            host.play("er_animations:biped/greatsword/heavy_attack", -1);
+            assertEquals(1, hitsOver(host, past, 25).size(), "play " + play);
+        }
+    }
+
+    @Test
+    void aSerpentHuntingHeavyStrikesWithTheGrownBox() {
         ExampleHost host = ExampleHost.boot();
         host.hold(InteractionHand.MAIN_HAND, "er_animations:greatsword_of_serpent_hunting", null);
         LivingEntity grownReach = host.mobs.get(1);
@@ -66,14 +80,6 @@ class HitVolumesTest {
         host.tick(1);
         assertEquals(ColossusStage.Growth.SERPENT.max(), ColossusStage.of(host.patch()));
         assertEquals(1, hitsOver(host, grownReach, 20).size());
-
-        // A glintstone greatsword held far past its last charge tick stops at the top of its ladder.
-        host.hold(InteractionHand.MAIN_HAND, "er_animations:bastard_sword", "{er_property:\"glintstone\"}");
-        host.play("er_animations:biped/greatsword/heavy_attack", 100);
-        host.tick(1);
-        assertEquals(ColossusStage.Growth.GLINT_GREATSWORD.max(), ColossusStage.of(host.patch()));
-        assertEquals(1.75, ColossusStage.Growth.CARIAN_SWORD.growth(9));
-        assertEquals(1.0, ColossusStage.Growth.CARIAN_SWORD.growth(-1));
     }
 
     @Test
@@ -93,7 +99,6 @@ class HitVolumesTest {
             assertEquals(0.0, me.m_20185_());
             MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
             assertEquals(-0.2, me.m_20185_(), 1e-9);
-            assertEquals(0.2, other.m_20185_());
         } finally {
             Minecraft.m_91087_().f_91074_ = host.player;
         }

@@ -2,6 +2,7 @@ package com.er.combat;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.er.HostLines;
 import com.er.example.ExampleHost;
 import com.er.gameasset.LeftHandAnimations;
 
@@ -9,6 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.common.MinecraftForge;
 
@@ -25,10 +28,6 @@ class LeftHandChainTest {
         return host;
     }
 
-    private static Object playing(ExampleHost host) {
-        return host.patch().getAnimator().getPlayerFor(null).getAnimation();
-    }
-
     /** Ticks until the player may attack again (at most 200 ticks). */
     private static void settle(ExampleHost host) {
         for (int i = 0; i < 200 && !host.patch().getEntityState().canBasicAttack(); i++) host.tick(1);
@@ -39,7 +38,7 @@ class LeftHandChainTest {
         List<Object> clips = new ArrayList<>();
         for (int i = 0; i < n; i++) {
             host.offhand();
-            clips.add(playing(host));
+            clips.add(HostLines.playing(host));
             settle(host);
         }
         return clips;
@@ -51,6 +50,19 @@ class LeftHandChainTest {
         assertEquals(List.of(LeftHandAnimations.GS_AUTO1, LeftHandAnimations.GS_AUTO2, LeftHandAnimations.GS_AUTO3,
                 LeftHandAnimations.GS_AUTO4, LeftHandAnimations.GS_AUTO1), presses(host, 5));
         assertTrue(host.drain().contains("sent OffhandAttackMessage -> server"));
+    }
+
+    @Test
+    void anOffhandSwingHitsWithTheOffhandWeapon() {
+        ExampleHost host = mixed("er_animations:flamberge", "er_animations:flamberge");
+        float flamberge = (float) host.player.m_21133_(Attributes.f_22281_);
+        host.hold(InteractionHand.MAIN_HAND, "er_animations:broadsword", null);
+        host.offhand();
+        host.drain();
+        host.tick(25);
+        LivingEntity mob = host.mobs.get(0);
+        assertEquals(List.of(String.format("%s took %.2f (player by Tarnished)", mob.m_7755_().getString(), flamberge)),
+                HostLines.took(host, mob));
     }
 
     @Test
@@ -73,14 +85,14 @@ class LeftHandChainTest {
         assertTrue(blocked > 15, "blocked " + blocked);
         host.tick(1);
         assertFalse(LeftHandCombat.PENDING.containsKey(host.player.m_20148_()));
-        assertNotEquals(LeftHandAnimations.GS_AUTO2, playing(host));
+        assertNotEquals(LeftHandAnimations.GS_AUTO2, HostLines.playing(host));
 
         host.offhand();
-        assertEquals(LeftHandAnimations.GS_AUTO2, playing(host));
+        assertEquals(LeftHandAnimations.GS_AUTO2, HostLines.playing(host));
         host.tick(blocked - 5);
         host.offhand(); // late in the swing: replayed once the player can attack
-        for (int i = 0; i < 10 && playing(host) != LeftHandAnimations.GS_AUTO3; i++) host.tick(1);
-        assertEquals(LeftHandAnimations.GS_AUTO3, playing(host));
+        for (int i = 0; i < 10 && HostLines.playing(host) != LeftHandAnimations.GS_AUTO3; i++) host.tick(1);
+        assertEquals(LeftHandAnimations.GS_AUTO3, HostLines.playing(host));
         assertFalse(LeftHandCombat.PENDING.containsKey(host.player.m_20148_()));
     }
 
@@ -97,6 +109,6 @@ class LeftHandChainTest {
         key = new InputEvent.InteractionKeyMappingTriggered(false, true, InteractionHand.MAIN_HAND);
         MinecraftForge.EVENT_BUS.post(key);
         assertTrue(key.isCanceled());
-        assertNull(playing(host));
+        assertNull(HostLines.playing(host));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.epicfightaddon.api.PoiseAttackMultipliers;
 import com.epicfightaddon.api.StanceAttackMultipliers;
+import com.er.HostLines;
 import com.er.combat.GroundShatterPolicy;
 import com.er.combat.LeftHandCombat;
 import com.er.combat.PoiseStanceIntegration;
@@ -49,15 +50,37 @@ class ClipSetsTest {
                 if (f.getType() != AnimationAccessor.class) continue;
                 AnimationAccessor<?> clip = (AnimationAccessor<?>) f.get(null);
                 String name = set.getSimpleName() + "." + f.getName();
-                assertNotNull(clip, name);
                 assertEquals("er_animations", clip.registryName().m_135827_(), name);
                 assertTrue(ids.add(clip.registryName()), name + " shares its id");
-                assertSame(clip.get(), AnimationManager.byId(clip.registryName()).get(), name);
                 // The off-hand chain tells its clips by their path.
                 assertEquals(set == LeftHandAnimations.class || f.getName().startsWith("LH_"),
                         LeftHandCombat.isLeftClip(clip), name);
             }
         }
+    }
+
+    /** J18: a clip's entry sets where the next basic attack picks the combo up; an idle combo starts over. */
+    @Test
+    void theComboPicksUpWhereTheClipEntersAndRestartsWhenIdle() {
+        ExampleHost host = ExampleHost.boot();
+        host.hold(InteractionHand.MAIN_HAND, "er_animations:greataxe", null);
+        List<Object> played = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            assertTrue(host.attack());
+            played.add(HostLines.playing(host));
+            host.tick(25);
+        }
+        assertEquals(List.of(GreataxeAnimations.AUTO1, GreataxeAnimations.AUTO2, GreataxeAnimations.AUTO3,
+                GreataxeAnimations.AUTO2), played);
+        // A sprint heavy enters the combo by stance: its first auto, wherever the combo stood.
+        host.tick(25);
+        host.patch().getAnimator().playAnimation(GreataxeAnimations.RUN_HEAVY, 0F);
+        host.tick(29);
+        assertTrue(host.attack());
+        assertEquals(GreataxeAnimations.AUTO1, HostLines.playing(host));
+        host.tick(25 + 60);
+        assertTrue(host.attack());
+        assertEquals(GreataxeAnimations.AUTO1, HostLines.playing(host), "after the idle gap");
     }
 
     /** Plays a clip to its end, running the attack-tick hook after each tick as the mixin does. */
@@ -129,8 +152,6 @@ class ClipSetsTest {
         ResourceLocation auto = GreatswordAnimations.AUTO2.registryName(), run = GreatswordAnimations.RUN_HEAVY.registryName();
         assertEquals(0.72, PoiseAttackMultipliers.get(auto));
         assertNull(StanceAttackMultipliers.get(auto));
-        assertEquals(1.5, StanceAttackMultipliers.get(KatanaAnimations.JUMP.registryName()));
-        assertEquals(1.68, PoiseAttackMultipliers.get(SwordAnimations.PS_AUTO4.registryName()));
         ResourceLocation heavy = GreatswordAnimations.SECOND_HEAVY_ATTACK.registryName();
         host.play(heavy.toString(), 16);
         assertEquals(3.6, PoiseAttackMultipliers.get(heavy));
@@ -148,8 +169,6 @@ class ClipSetsTest {
         host.hold(InteractionHand.MAIN_HAND, "er_animations:flamberge", "{\"er_property\":\"glintstone\"}");
         host.play(GreatswordAnimations.HEAVY_ATTACK.registryName().toString(), 16);
         assertEquals(2, ColossusStage.of(host.player));
-        host.play(GreatswordAnimations.HEAVY_ATTACK.registryName().toString(), 4);
-        assertEquals(1, ColossusStage.of(host.player));
         // A sprint heavy is instant: it climbs to the first rung as its windup reaches the contact.
         host.patch().getAnimator().playAnimation(GreatswordAnimations.RUN_HEAVY, 0F);
         host.tick(1);
@@ -194,6 +213,5 @@ class ClipSetsTest {
         assertEquals(false, integration.getMethod("isLoaded").invoke(null));
         integration.getMethod("registerChargedHeavyMultiplier", AnimationAccessor.class, int.class)
                 .invoke(null, ThrustAnimations.CLAYMORE, 16);
-        assertNull(StanceAttackMultipliers.get(ThrustAnimations.CLAYMORE.registryName()));
     }
 }

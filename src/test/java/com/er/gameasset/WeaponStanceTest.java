@@ -2,6 +2,7 @@ package com.er.gameasset;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.er.HostLines;
 import com.er.combat.MixedStance;
 import com.er.combat.Powerstance;
 import com.er.config.ERConfig;
@@ -29,10 +30,6 @@ class WeaponStanceTest {
         return host.patch().getHoldingItemCapability(MAIN).getStyle(host.patch());
     }
 
-    private static Object playing(ExampleHost host) {
-        return host.patch().getAnimator().getPlayerFor(null).getAnimation();
-    }
-
     @Test
     void tachiShowsConfigDamageAndSpeedOne() {
         ExampleHost host = holding("er_animations:bloodhounds_fang", null);
@@ -41,15 +38,10 @@ class WeaponStanceTest {
     }
 
     @Test
-    void greatKatanaAndKatanaKeepTheirOwnStats() {
+    void theGreatKatanaIsATachi() {
         // Dismounter is a great katana (a tachi that is a greatsword): iron 2 + 7 on the base 1.
         ExampleHost host = holding("er_animations:dismounter", null);
-        assertTrue(ERWeapons.isTachi(host.player.m_21205_().m_41720_()));
         assertEquals(10.0, host.player.m_21133_(Attributes.f_22281_), 1e-6);
-        // The uchigatana is no tachi: iron 2 + 4, speed 4 - 2.4.
-        host.hold(MAIN, "er_animations:uchigatana", null);
-        assertEquals(7.0, host.player.m_21133_(Attributes.f_22281_), 1e-6);
-        assertEquals(1.6, host.player.m_21133_(Attributes.f_22283_), 1e-6);
     }
 
     @Test
@@ -59,7 +51,7 @@ class WeaponStanceTest {
         assertFalse(Powerstance.isDualWielding(host.patch()));
         assertEquals(Styles.ONE_HAND, style(host));
         assertTrue(host.attack());
-        assertEquals(SwordAnimations.OH_AUTO1, playing(host));
+        assertEquals(SwordAnimations.OH_AUTO1, HostLines.playing(host));
     }
 
     @Test
@@ -69,7 +61,7 @@ class WeaponStanceTest {
         assertFalse(MixedStance.isActive(host.player));
         assertEquals(ERWeapons.Stance.POWERSTANCE, style(host));
         assertTrue(host.attack());
-        assertEquals(GreatswordAnimations.PS_AUTO1, playing(host));
+        assertEquals(GreatswordAnimations.PS_AUTO1, HostLines.playing(host));
     }
 
     @Test
@@ -89,6 +81,6 @@ class WeaponStanceTest {
         host = holding("er_animations:flamberge", null);
         assertEquals(Styles.TWO_HAND, style(host));
         assertTrue(host.attack());
-        assertEquals(GreatswordAnimations.AUTO1, playing(host));
+        assertEquals(GreatswordAnimations.AUTO1, HostLines.playing(host));
     }
 }

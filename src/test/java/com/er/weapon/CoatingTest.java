@@ -2,6 +2,7 @@ package com.er.weapon;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.er.HostLines;
 import com.er.config.ERConfig;
 import com.er.example.ExampleHost;
 import com.er.status.ERMobEffects;
@@ -41,8 +42,8 @@ class CoatingTest {
     }
 
     private static float firstHit(ExampleHost host, float total) {
-        return host.drain().stream().filter(s -> s.startsWith(host.mobs.get(0).m_7755_().getString() + " took"))
-                .map(s -> Float.parseFloat(s.split(" ")[2])).findFirst().orElse(total);
+        return HostLines.took(host, host.mobs.get(0)).stream().map(s -> Float.parseFloat(s.split(" ")[2]))
+                .findFirst().orElse(total);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.er.weapon;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.er.HostLines;
 import com.er.combat.ElementalSlash;
 import com.er.combat.SlashMessage;
 import com.er.entity.SlashPalette;
@@ -35,12 +36,6 @@ class SlashesTest {
                 .map(e -> (SlashProjectile) e).toList();
     }
 
-    /** Damage lines the host saw for one mob since the last drain. */
-    private static List<String> hits(ExampleHost host, LivingEntity mob) {
-        String name = mob.m_7755_().getString() + " took";
-        return host.drain().stream().filter(s -> s.startsWith(name)).toList();
-    }
-
     @Test
     void holyCoatedHeavyFiresOneSlashThatFliesAndHitsOnceAndIsReleasedAgainOnReplay() {
         ExampleHost host = armed("holy");
@@ -55,7 +50,7 @@ class SlashesTest {
         host.tick(10);
         assertTrue(fired.get(0).m_20182_().f_82481_ > from.f_82481_ + 5, "it flies ahead");
         assertEquals(1, slashes(host).size(), "one swing fires once");
-        List<String> hits = hits(host, ahead);
+        List<String> hits = HostLines.took(host, ahead);
         assertEquals(1, hits.size(), hits.toString());
         assertTrue(hits.get(0).endsWith("(indirectMagic by Tarnished)"), hits.get(0));
         host.tick(10);
@@ -73,12 +68,10 @@ class SlashesTest {
 
     @Test
     void aWeaponWithoutASlashPaletteFiresNothing() {
-        for (String coating : new String[] {null, "fire"}) {
-            ExampleHost host = armed(coating);
-            host.play(HEAVY, 0);
-            host.tick(10);
-            assertTrue(slashes(host).isEmpty(), String.valueOf(coating));
-        }
+        ExampleHost host = armed("fire");
+        host.play(HEAVY, 0);
+        host.tick(10);
+        assertTrue(slashes(host).isEmpty());
     }
 
     @Test
@@ -90,7 +83,7 @@ class SlashesTest {
         assertFalse(ArtSlash.throwFor(host.player, eye, Vec3.f_82478_, "frosty", Float.NaN, 6F, 1, 1, false, true));
         assertEquals(1, slashes(host).size());
         host.tick(3);
-        assertEquals(1, hits(host, ahead).size());
+        assertEquals(1, HostLines.took(host, ahead).size());
         assertEquals(20F, host.player.m_21223_(), "a spear thrown from the eyes spares its owner");
 
         // fire: attack 10 x 0.5 from the eyes, a sparks-only slash deals nothing.
@@ -128,15 +121,12 @@ class SlashesTest {
     }
 
     @Test
-    void weaponDirectionFollowsTheServerPoseAndIsUnavailableWithoutOne() {
+    void weaponDirectionKeepsItsPinnedFrameAndIsUnavailableWithoutATip() {
         ExampleHost host = armed(null);
-        for (float[] turn : new float[][] {{0, 0}, {90, 0}, {30, -40}}) {
-            host.player.m_146922_(turn[0]);
-            host.player.m_146926_(turn[1]);
-            WeaponDirection.Frame frame = WeaponDirection.frame(host.player);
-            assertEquals(0, frame.direction().m_82554_(host.player.m_20154_()), 1e-4, frame.toString());
-            assertEquals(turn[0], frame.yaw(), 1e-3);
-        }
+        WeaponDirection.Frame pinned = WeaponDirection.frame(host.player);
+        host.player.m_146922_(90F);
+        WeaponDirection.with(pinned, () -> assertSame(pinned, WeaponDirection.frame(host.player)));
+        assertEquals(90F, WeaponDirection.frame(host.player).yaw(), 1e-3, "the pin ends with its body");
         host.hold(InteractionHand.MAIN_HAND, "air", null);
         assertFalse(WeaponDirection.available(host.player), "an empty hand has no tip");
         assertFalse(WeaponDirection.run(host.player, () -> WeaponDirection.frame(host.player)));

@@ -2,6 +2,7 @@ package com.er.weapon;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.er.HostLines;
 import com.er.example.ExampleHost;
 import com.er.gameasset.GreatswordAnimations;
 import com.er.status.ERMobEffects;
@@ -18,12 +19,6 @@ import org.junit.jupiter.api.Test;
 
 /** J5 (hits by a weapon with a property, trait or power) and J6 (Rally). */
 class WeaponHitTest {
-    private static List<Float> taken(ExampleHost host, LivingEntity e) {
-        String name = e.m_7755_().getString() + " took ";
-        return host.drain().stream().filter(s -> s.startsWith(name))
-                .map(s -> Float.parseFloat(s.substring(name.length()).split(" ")[0])).toList();
-    }
-
     @Test
     void aPropertyAndATraitBuildUpTheirStatusesOnOneHit() {
         ExampleHost host = ExampleHost.boot();
@@ -66,7 +61,9 @@ class WeaponHitTest {
         host.tick(40);
         // the heavy clip deals the attack damage as it is (no damage modifier)
         float base = (float) host.player.m_21133_(Attributes.f_22281_);
-        assertEquals(List.of(base * 1.35f), taken(host, host.mobs.get(0)));
+        LivingEntity mob = host.mobs.get(0);
+        assertEquals(List.of(String.format("%s took %.2f (player by Tarnished)", mob.m_7755_().getString(), base * 1.35f)),
+                HostLines.took(host, mob));
     }
 
     @Test
