@@ -25,13 +25,10 @@ public final class EventBus implements IEventBus {
         }
     }
 
-    @Override
-    public <T extends Event> void addListener(Consumer<T> consumer) { addListener(EventPriority.NORMAL, consumer); }
-
     /** Erasure hides T, so a ClassCastException from the lambda's own cast (no frame above this bus) marks a non-matching event. */
-    @SuppressWarnings("unchecked")
-    public <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer) {
-        add(new L(priority, false, Event.class, (Consumer<Event>) consumer, new HashSet<>()));
+    @Override @SuppressWarnings("unchecked")
+    public <T extends Event> void addListener(Consumer<T> consumer) {
+        add(new L(EventPriority.NORMAL, false, Event.class, (Consumer<Event>) consumer, new HashSet<>()));
     }
 
     @Override @SuppressWarnings("unchecked")
