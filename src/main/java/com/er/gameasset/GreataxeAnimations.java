@@ -155,7 +155,7 @@ public final class GreataxeAnimations {
         PS_DASH = builder.nextAccessor("biped/greataxe/borrowed/ps_dash",
                 a -> (BasicAttackAnimation) GreatswordAnimations
                         .dashTurn(GreatswordAnimations.oneHand(GreatswordAnimations.enterAtAuto2(GreatswordAnimations
-                                .attack(a, arm, 0.15F, 0.15F, 0.30F, 0.45F, 1.25F, 1.45F, 0.85F, false), 0.50F)), 1.45F));
+                                .attack(a, arm, 0.15F, 0.15F, 0.30F, 0.45F, 1.25F, 1.45F, 0.85F, false), 0.45F)), 1.45F));
         // The two-handed first and second heavy attacks take identical arguments and no impact
         // event.
         HEAVY_ATTACK = builder.nextAccessor("biped/greataxe/borrowed/heavy_attack",

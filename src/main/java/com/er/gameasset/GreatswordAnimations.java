@@ -274,7 +274,7 @@ public final class GreatswordAnimations {
         }
 
         AnimationAccessor<BasicAttackAnimation> psDash(String name) {
-            return at(name, a -> dashTurn(oneHand(enterAtAuto2(swing(a, 1.25F, 1.45F, 0.85F), 0.50F)), 1.45F));
+            return at(name, a -> dashTurn(oneHand(enterAtAuto2(swing(a, 1.25F, 1.45F, 0.85F), 0.45F)), 1.45F));
         }
 
         AnimationAccessor<BasicAttackAnimation> jump(String name) {

@@ -9,10 +9,10 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
 
 import net.minecraft.nbt.CompoundTag;
@@ -51,7 +51,7 @@ public final class WeaponDirection {
     private static final ThreadLocal<Boolean> RELEASE = new ThreadLocal<>();
     private static final Map<ResourceLocation, Vec3> MESH_TIPS = meshTips();
     private static final Map<ResourceLocation, Vec3> TRAIL_TIPS = new HashMap<>();
-    private static final Set<String> WARNED = new HashSet<>();
+    private static final Set<String> WARNED = ConcurrentHashMap.newKeySet();
 
     public static Frame current() { return CURRENT.get(); }
     public static Frame frame(LivingEntity caster) { return resolve(caster.m_20148_(), () -> sample(caster)); }
