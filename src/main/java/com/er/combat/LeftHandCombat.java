@@ -142,7 +142,7 @@ public final class LeftHandCombat {
     private enum OffhandFamily { GREATSWORD, COLOSSAL, CURVED, KATANA, SWORD, GREATAXE }
 
     private static OffhandFamily offFamily(ServerPlayerPatch patch) {
-        var offItem = ((ServerPlayer) patch.getOriginal()).m_21206_().m_41720_();
+        var offItem = patch.getOriginal().m_21206_().m_41720_();
         // Greataxe is checked first, so it wins over the colossal, tachi and category checks.
         if (com.er.gameasset.ERWeapons.isGreataxe(offItem)) return OffhandFamily.GREATAXE;
         return resolveFamily(com.er.weapon.ColossalGreatsword.is(offItem),

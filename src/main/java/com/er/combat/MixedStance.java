@@ -29,7 +29,7 @@ public final class MixedStance {
         if (patch == null) {
             return false;
         }
-        LivingEntity living = (LivingEntity) patch.getOriginal();
+        LivingEntity living = patch.getOriginal();
         if (living == null) {
             return false;
         }

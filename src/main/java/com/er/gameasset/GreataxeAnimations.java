@@ -70,10 +70,10 @@ public final class GreataxeAnimations {
         // of the wrapped call. Here the arguments run 0.30F, 0.45F and the impact is at 0.45F, so
         // change both together when retiming.
         AUTO1 = builder.nextAccessor("biped/greataxe/biped_greataxe_auto1",
-                a -> (BasicAttackAnimation) autoImpact(GreatswordAnimations.attack(a, arm, 0.15F, 0.15F, 0.30F, 0.45F,
+                a -> autoImpact(GreatswordAnimations.attack(a, arm, 0.15F, 0.15F, 0.30F, 0.45F,
                         1.15F, 1.25F, 0.8F, false), 0.45F));
         AUTO2 = builder.nextAccessor("biped/greataxe/biped_greataxe_auto2",
-                a -> (BasicAttackAnimation) autoImpact(GreatswordAnimations.attack(a, arm, 0.15F, 0.15F, 0.30F, 0.45F,
+                a -> autoImpact(GreatswordAnimations.attack(a, arm, 0.15F, 0.15F, 0.30F, 0.45F,
                         1.15F, 1.25F, 0.8F, false), 0.45F));
         AUTO3 = builder.nextAccessor("biped/greataxe/biped_greataxe_auto3",
                 a -> GreatswordAnimations.enterAtAuto2(autoImpact(GreatswordAnimations.attack(a, arm, 0.15F, 0.15F,
@@ -81,7 +81,7 @@ public final class GreataxeAnimations {
         // The dashTurn time, 1.45F, equals the sixth timing argument, and enterAtAuto2 gets 0.45F,
         // the fourth. OH_DASH uses the same nesting with oneHand added inside.
         DASH = builder.nextAccessor("biped/greataxe/biped_greataxe_dash_attack",
-                a -> (BasicAttackAnimation) impact(GreatswordAnimations.dashTurn(GreatswordAnimations
+                a -> impact(GreatswordAnimations.dashTurn(GreatswordAnimations
                                 .enterAtAuto2(GreatswordAnimations.attack(a, arm, 0.15F, 0.15F, 0.30F, 0.45F, 1.25F,
                                         1.45F, 0.85F, false), 0.45F),
                         1.45F), 0.45F));
@@ -92,14 +92,14 @@ public final class GreataxeAnimations {
                         0.20F, 0.40F, 1.15F, 1.25F, 0.85F), 1.0F), 0.40F));
 
         OH_AUTO1 = builder.nextAccessor("biped/greataxe/greataxe_onehanded_auto1",
-                a -> (BasicAttackAnimation) autoImpact(
+                a -> autoImpact(
                         GreatswordAnimations.oneHand(GreatswordAnimations.attack(a, arm, 0.15F, 0.15F, 0.30F, 0.45F,
                                 1.15F, 1.25F, 0.8F, false)),
                         0.45F));
         // 1.1833F and 1.2833F keep the same 0.10 gap as the 1.15F/1.25F pair used by the other
         // autos. Only this swing and LH_AUTO2 use the shifted pair.
         OH_AUTO2 = builder.nextAccessor("biped/greataxe/greataxe_onehanded_auto2",
-                a -> (BasicAttackAnimation) autoImpact(
+                a -> autoImpact(
                         GreatswordAnimations.oneHand(GreatswordAnimations.attack(a, arm, 0.15F, 0.15F, 0.30F, 0.45F,
                                 1.1833F, 1.2833F, 0.8F, false)),
                         0.45F));
@@ -108,7 +108,7 @@ public final class GreataxeAnimations {
                         .enterAtAuto2(autoImpact(GreatswordAnimations.oneHand(GreatswordAnimations.attack(a, arm, 0.15F,
                                 0.15F, 0.30F, 0.45F, 1.15F, 1.25F, 0.8F, false)), 0.45F), 0.45F));
         OH_DASH = builder.nextAccessor("biped/greataxe/greataxe_onehanded_dash_attack",
-                a -> (BasicAttackAnimation) impact(GreatswordAnimations.dashTurn(
+                a -> impact(GreatswordAnimations.dashTurn(
                         GreatswordAnimations.enterAtAuto2(
                                 GreatswordAnimations
                                         .oneHand(GreatswordAnimations.attack(a, arm, 0.15F, 0.15F, 0.30F, 0.45F,
@@ -121,19 +121,19 @@ public final class GreataxeAnimations {
                         0.40F));
 
         PS_AUTO1 = builder.nextAccessor("biped/greataxe/greataxe_powerstance_auto1",
-                a -> (BasicAttackAnimation) impact(
+                a -> impact(
                         GreatswordAnimations.oneHand(GreatswordAnimations.psAttack(a, arm, 0.15F, 0.15F, 0.35F, 0.55F,
                                 1.30F, 1.45F, 0.9F)),
                         0.55F));
         PS_AUTO2 = builder.nextAccessor("biped/greataxe/greataxe_powerstance_auto2",
-                a -> (BasicAttackAnimation) impact(
+                a -> impact(
                         GreatswordAnimations.oneHand(GreatswordAnimations.psAttack(a, arm, 0.15F, 0.15F, 0.35F, 0.55F,
                                 1.30F, 1.45F, 0.9F)),
                         0.55F));
         // The third power-stance swing runs later than the first two, 0.45F/0.6F instead of
         // 0.35F/0.55F. Its impact moves to 0.6F to match.
         PS_AUTO3 = builder.nextAccessor("biped/greataxe/greataxe_powerstance_auto3",
-                a -> (BasicAttackAnimation) impact(
+                a -> impact(
                         GreatswordAnimations.oneHand(GreatswordAnimations.psAttack(a, arm, 0.15F, 0.15F, 0.45F, 0.6F,
                                 1.40F, 1.5F, 1.15F)),
                         0.6F));
@@ -141,19 +141,19 @@ public final class GreataxeAnimations {
         // The jump attack builds its own event with shatterAt(-1.0, -0.6) instead of IMPACT and
         // applies it at 0.5F. OH_JUMP and LH_JUMP get no shatter event.
         JUMP = builder.nextAccessor("biped/greataxe/biped_greataxe_jump_auto",
-                a -> (BasicAttackAnimation) GreatswordAnimations
+                a -> GreatswordAnimations
                         .shatter(GreatswordAnimations.airborne(GreatswordAnimations.enterAtAuto2(GreatswordAnimations
                                 .attack(a, arm, 0.15F, 0.15F, 0.35F, 0.5F, 1.20F, 1.30F, 0.85F, false), 0.5F)), 0.5F,
                         GreatswordAnimations.shatterAt(-1.0, -0.6)));
-        AIR_HEAVY = builder.nextAccessor("biped/greataxe/biped_greataxe_jump_heavy", a -> (AttackAnimation) GreatswordAnimations
+        AIR_HEAVY = builder.nextAccessor("biped/greataxe/biped_greataxe_jump_heavy", a -> GreatswordAnimations
                 .airborne(GreatswordAnimations.jumpHeavy(a, arm, 0.35F, 0.5F, 1.20F, 1.30F, 1.05F, IMPACT)));
         OH_JUMP = builder.nextAccessor("biped/greataxe/borrowed/oh_jump",
-                a -> (BasicAttackAnimation) GreatswordAnimations.airborne(GreatswordAnimations.oneHand(
+                a -> GreatswordAnimations.airborne(GreatswordAnimations.oneHand(
                         GreatswordAnimations.enterAtAuto2(
                                 GreatswordAnimations.attack(a, arm, 0.15F, 0.15F, 0.30F, 0.50F, 1.20F, 1.30F, 0.85F, false),
                                 0.50F))));
         PS_DASH = builder.nextAccessor("biped/greataxe/borrowed/ps_dash",
-                a -> (BasicAttackAnimation) GreatswordAnimations
+                a -> GreatswordAnimations
                         .dashTurn(GreatswordAnimations.oneHand(GreatswordAnimations.enterAtAuto2(GreatswordAnimations
                                 .attack(a, arm, 0.15F, 0.15F, 0.30F, 0.45F, 1.25F, 1.45F, 0.85F, false), 0.45F)), 1.45F));
         // The two-handed first and second heavy attacks take identical arguments and no impact
@@ -165,7 +165,7 @@ public final class GreataxeAnimations {
         // This is the only heavy attack wrapped in impact(). It fires at 0.30F, the same value as
         // its third timing argument.
         OH_HEAVY_ATTACK = builder.nextAccessor("biped/greataxe/borrowed/oh_heavy_attack",
-                a -> (ChargedHeavyAttackAnimation) impact(
+                a -> impact(
                         GreatswordAnimations.heavyAttack(a, arm, 0.00F, 0.15F, 0.30F, 1.10F, 1.05F, 0.70F),
                         0.30F));
         OH_SECOND_HEAVY_ATTACK = builder.nextAccessor("biped/greataxe/borrowed/oh_second_heavy_attack",
@@ -173,18 +173,18 @@ public final class GreataxeAnimations {
                         GreatswordAnimations.ENTER_AT_AUTO1));
         // RUN_HEAVY and OH_RUN_HEAVY share every argument but are registered under separate paths
         // and fields.
-        RUN_HEAVY = builder.nextAccessor("biped/greataxe/borrowed/run_heavy", a -> (ChargedHeavyAttackAnimation) GreatswordAnimations
+        RUN_HEAVY = builder.nextAccessor("biped/greataxe/borrowed/run_heavy", a -> GreatswordAnimations
                 .dashTurn(GreatswordAnimations.heavyAttack(a, arm, 0.01F, 0.35F, 0.50F, 1.35F, 1.45F, 1.05F,
                         GreatswordAnimations.ENTER_COMBO_BY_STANCE, 1.2F), 1.45F));
-        OH_RUN_HEAVY = builder.nextAccessor("biped/greataxe/borrowed/oh_run_heavy", a -> (ChargedHeavyAttackAnimation) GreatswordAnimations
+        OH_RUN_HEAVY = builder.nextAccessor("biped/greataxe/borrowed/oh_run_heavy", a -> GreatswordAnimations
                 .dashTurn(GreatswordAnimations.heavyAttack(a, arm, 0.01F, 0.35F, 0.50F, 1.35F, 1.45F, 1.05F,
                         GreatswordAnimations.ENTER_COMBO_BY_STANCE, 1.2F), 1.45F));
         OH_AIR_HEAVY = builder.nextAccessor("biped/greataxe/borrowed/oh_air_heavy",
-                a -> (AttackAnimation) GreatswordAnimations.airborne(
+                a -> GreatswordAnimations.airborne(
                         GreatswordAnimations.jumpHeavy(a, arm, 0.30F, 0.50F, 1.20F, 1.30F, 1.05F, IMPACT)));
-        PS_RUN_HEAVY = builder.nextAccessor("biped/greataxe/borrowed/ps_run_heavy", a -> (ChargedHeavyAttackAnimation) GreatswordAnimations
+        PS_RUN_HEAVY = builder.nextAccessor("biped/greataxe/borrowed/ps_run_heavy", a -> GreatswordAnimations
                 .dashTurn(GreatswordAnimations.psHeavyAttack(a, arm, 0.01F, 0.45F, 0.60F, 1.35F, 1.45F, 1.05F), 1.45F));
-        PS_AIR_HEAVY = builder.nextAccessor("biped/greataxe/borrowed/ps_air_heavy", a -> (AttackAnimation) GreatswordAnimations
+        PS_AIR_HEAVY = builder.nextAccessor("biped/greataxe/borrowed/ps_air_heavy", a -> GreatswordAnimations
                 .airborne(GreatswordAnimations.psJumpHeavy(a, arm, 0.30F, 0.50F, 1.35F, 1.45F, 1.00F, 0.45F, IMPACT)));
         PS_SNEAK_ATTACK = builder.nextAccessor("biped/greataxe/borrowed/ps_sneak_attack",
                 a -> impact(
@@ -192,19 +192,19 @@ public final class GreataxeAnimations {
                         0.60F));
 
         LH_AUTO1 = builder.nextAccessor("biped/greataxe/lefthand/lh_auto1",
-                a -> (BasicAttackAnimation) autoImpact(
+                a -> autoImpact(
                         LeftHandAnimations.left(a, arm, 1.00F, 0.15F, 0.30F, 0.45F, 1.15F, 1.25F, 0.8F), 0.45F));
         LH_AUTO2 = builder.nextAccessor("biped/greataxe/lefthand/lh_auto2",
-                a -> (BasicAttackAnimation) autoImpact(
+                a -> autoImpact(
                         LeftHandAnimations.left(a, arm, 1.00F, 0.15F, 0.30F, 0.45F, 1.1833F, 1.2833F, 0.8F), 0.45F));
         LH_AUTO3 = builder.nextAccessor("biped/greataxe/lefthand/lh_auto3",
-                a -> (BasicAttackAnimation) autoImpact(
+                a -> autoImpact(
                         LeftHandAnimations.left(a, arm, 1.00F, 0.15F, 0.30F, 0.45F, 1.15F, 1.25F, 0.8F), 0.45F));
-        LH_DASH = builder.nextAccessor("biped/greataxe/lefthand/lh_dash", a -> (BasicAttackAnimation) impact(
+        LH_DASH = builder.nextAccessor("biped/greataxe/lefthand/lh_dash", a -> impact(
                 LeftHandAnimations.left(a, arm, 1.00F, 0.15F, 0.30F, 0.45F, 1.25F, 1.45F, 0.85F), 0.45F));
-        LH_SNEAK = builder.nextAccessor("biped/greataxe/lefthand/lh_sneak", a -> (BasicAttackAnimation) impact(
+        LH_SNEAK = builder.nextAccessor("biped/greataxe/lefthand/lh_sneak", a -> impact(
                 LeftHandAnimations.left(a, arm, 1.00F, 0.15F, 0.20F, 0.40F, 1.15F, 1.25F, 0.85F), 0.40F));
-        LH_JUMP = builder.nextAccessor("biped/greataxe/lefthand/lh_jump", a -> (BasicAttackAnimation) GreatswordAnimations
+        LH_JUMP = builder.nextAccessor("biped/greataxe/lefthand/lh_jump", a -> GreatswordAnimations
                 .airborne(LeftHandAnimations.left(a, arm, 1.00F, 0.15F, 0.30F, 0.50F, 1.20F, 1.30F, 0.85F)));
     }
 

@@ -16,7 +16,6 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -157,7 +156,7 @@ public final class ColossusCollider extends Collider {
         boolean isOffhand = isOffHandTool(joint);
         // With no patch or entity the resting box is used, whatever the joint.
         if (entitypatch == null || entitypatch.getOriginal() == null) return resting();
-        ItemStack held = ((LivingEntity) entitypatch.getOriginal())
+        ItemStack held = entitypatch.getOriginal()
                 .m_21120_(isOffhand ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND);
         ColossusStage.Growth growth = ColossusStage.growthOf(held);
 

@@ -33,7 +33,6 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 import yesman.epicfight.api.animation.AnimationManager;
 import yesman.epicfight.api.animation.AnimationPlayer;
-import yesman.epicfight.api.animation.AnimationVariables;
 import yesman.epicfight.api.animation.Animator;
 import yesman.epicfight.api.animation.SynchedAnimationVariableKeys;
 import yesman.epicfight.api.animation.types.LinkAnimation;
@@ -307,8 +306,8 @@ public final class SlashFiring {
     private static int chargeTicksOf(LivingEntityPatch<?> patch,
             AnimationManager.AnimationAccessor<? extends StaticAnimation> accessor) {
         try {
-            return (Integer) patch.getAnimator().getVariables()
-                    .get((AnimationVariables.IndependentAnimationVariableKey) SynchedAnimationVariableKeys.CHARGING_TICKS.get(),
+            return patch.getAnimator().getVariables()
+                    .get(SynchedAnimationVariableKeys.CHARGING_TICKS.get(),
                     accessor).orElse(0);
         } catch (RuntimeException e) {
             return 0;
