@@ -91,14 +91,14 @@ public final class ElementalReach {
 
     /** Extra reach for a held stack with an active coating; zero otherwise. */
     public static double bonusFor(ItemStack held, MoveClass move) {
-        if (held != null && !held.m_41619_() && hasBuildup(held)) {
+        if (held != null && !held.m_41619_() && hasCoating(held)) {
             return reachBlocks(move);
         }
         return 0.0;
     }
 
     /** Whether the stack carries an active coating. */
-    public static boolean hasBuildup(ItemStack held) {
+    public static boolean hasCoating(ItemStack held) {
         return WeaponCoatings.active(held);
     }
 
@@ -150,15 +150,15 @@ public final class ElementalReach {
         track = new Track(animation, phase, same ? track.struck() : new java.util.HashSet<>(), elapsedTime);
         TRACKS.put(attacker.m_20148_(), track);
         // The bodies the blade itself hit are left to the swing.
-        java.util.Set<Integer> conducted = new java.util.HashSet<>();
+        java.util.Set<Integer> bladeHits = new java.util.HashSet<>();
         if (inner != null && !inner.isEmpty()) {
             // Blade hits are compared by entity id, the same key the struck set uses.
-            for (Entity e : inner) conducted.add(e.m_19879_());
+            for (Entity e : inner) bladeHits.add(e.m_19879_());
         }
         for (Entity e : outer) {
             if (!(e instanceof LivingEntity target)) continue;
             if (target == attacker || !target.m_6084_()) continue;
-            if (conducted.contains(e.m_19879_())) continue;
+            if (bladeHits.contains(e.m_19879_())) continue;
             if (attacker.m_7307_(target) || attacker.m_20365_(target)) continue;
             // One reach strike per target per phase.
             if (!track.struck().add(e.m_19879_())) continue;

@@ -120,7 +120,7 @@ public final class PlayerBodyCollision {
     }
 
     /**
-     * The escape move for {@code mine} overlapping {@code other_box}, or
+     * The escape move for {@code mine} overlapping {@code otherBox}, or
      * {@link Vec3#f_82478_} when there is nothing worth resolving: the
      * horizontal overlap is at most 0.01 on either axis, or the mover is
      * neither standing on top of the other box (within 0.06) nor sunk inside it.
@@ -130,24 +130,24 @@ public final class PlayerBodyCollision {
      * sign decided by the entity ids. The push length is the smaller horizontal
      * overlap plus 0.02, capped at 0.2.
      */
-    static Vec3 separation(AABB mine, AABB other_box, int myId, int otherId) {
+    static Vec3 separation(AABB mine, AABB otherBox, int myId, int otherId) {
         // Example: mine spans x 0.0..0.6 and the other spans 0.4..1.0, so overlapX = 0.6 - 0.4 =
         // 0.2. Boxes that are apart give a negative overlap.
-        double overlapX = Math.min(mine.f_82291_, other_box.f_82291_) - Math.max(mine.f_82288_, other_box.f_82288_);
-        double overlapZ = Math.min(mine.f_82293_, other_box.f_82293_) - Math.max(mine.f_82290_, other_box.f_82290_);
+        double overlapX = Math.min(mine.f_82291_, otherBox.f_82291_) - Math.max(mine.f_82288_, otherBox.f_82288_);
+        double overlapZ = Math.min(mine.f_82293_, otherBox.f_82293_) - Math.max(mine.f_82290_, otherBox.f_82290_);
         if (overlapX <= 0.01 || overlapZ <= 0.01) {
             return Vec3.f_82478_;
         }
         // On top means the bottom of mine is within ±0.06 of the other's top. Lost inside means
         // the bottom is more than 0.06 below that top while the top of mine is more than 0.06
         // above the other's bottom.
-        boolean onTopOfIt = mine.f_82289_ >= other_box.f_82292_ - 0.06 && mine.f_82289_ <= other_box.f_82292_ + 0.06;
-        boolean lostInside = mine.f_82289_ < other_box.f_82292_ - 0.06 && mine.f_82292_ > other_box.f_82289_ + 0.06;
+        boolean onTopOfIt = mine.f_82289_ >= otherBox.f_82292_ - 0.06 && mine.f_82289_ <= otherBox.f_82292_ + 0.06;
+        boolean lostInside = mine.f_82289_ < otherBox.f_82292_ - 0.06 && mine.f_82292_ > otherBox.f_82289_ + 0.06;
         if (!onTopOfIt && !lostInside) {
             return Vec3.f_82478_;
         }
-        double dx = mine.m_82399_().f_82479_ - other_box.m_82399_().f_82479_;
-        double dz = mine.m_82399_().f_82481_ - other_box.m_82399_().f_82481_;
+        double dx = mine.m_82399_().f_82479_ - otherBox.m_82399_().f_82479_;
+        double dz = mine.m_82399_().f_82481_ - otherBox.m_82399_().f_82481_;
         double dist = Math.sqrt(dx * dx + dz * dz);
         if (dist < 0.001) {
             // Exactly stacked: deterministic axis from entity ids.

@@ -79,7 +79,7 @@ public final class StatusEvents {
             DeathVisuals.tick(entity);
         // dodging out of the flames extinguishes the burn
         if (!entity.m_9236_().f_46443_ && entity.m_21023_(ERMobEffects.BURN.get())) {
-            if (er_animations$isDodging(entity)) {
+            if (isDodging(entity)) {
                 entity.m_21195_(ERMobEffects.BURN.get());
                 entity.m_20095_();
             }
@@ -87,7 +87,7 @@ public final class StatusEvents {
     }
 
     /** True when the entity's current animation, read through EF's ServerAnimator, is a dodge. */
-    private static boolean er_animations$isDodging(net.minecraft.world.entity.LivingEntity entity) {
+    private static boolean isDodging(net.minecraft.world.entity.LivingEntity entity) {
         var patch = yesman.epicfight.world.capabilities.EpicFightCapabilities
                 .getEntityPatch(entity, yesman.epicfight.world.capabilities.entitypatch.LivingEntityPatch.class);
         // Any other animator, or no patch at all, counts as not dodging.

@@ -18,7 +18,7 @@ import net.minecraft.world.phys.Vec3;
 public final class ArtSlash {
 
     /** How many throws have been logged; only the first few are. */
-    private static int DOOR_LOGGED;
+    private static int loggedThrows;
 
     private ArtSlash() {}
 
@@ -61,8 +61,8 @@ public final class ArtSlash {
         slash.m_146926_((float) Math.toDegrees(-Math.asin(Math.max(-1, Math.min(1, dir.f_82480_)))));
         boolean live = caster.m_9236_().m_7967_(slash);
         // The static counter is never reset, so only the first three throws in a run are logged.
-        if (DOOR_LOGGED < 3) {
-            DOOR_LOGGED++;
+        if (loggedThrows < 3) {
+            loggedThrows++;
             ERAnimations.LOGGER.info("[arc door] {} {} rolled {} from {} along {} - live: {}",
                     palette, spear ? "spearhead" : "crescent", roll, origin, dir, live);
         }

@@ -202,9 +202,9 @@ public final class ColossusStage {
             return -1;
         }
         // Elapsed time up to the contact point, mapped onto 0..TIER_FULL ticks.
-        final float reality = Math.min(1.0f,
+        final float progress = Math.min(1.0f,
                 player.get().getElapsedTime() / COLOSSUS_SLAYER_SWING_CONTACT);
-        return Math.round(reality * TIER_FULL);
+        return Math.round(progress * TIER_FULL);
     }
 
     private static int colossusSlayerStage(final LivingEntityPatch<?> patch, final Growth growth) {
@@ -229,14 +229,14 @@ public final class ColossusStage {
         // avoids dividing by zero.
         final float contact = pinned != null ? pinned[1]
                 : phases.length > 0 ? phases[0].contact : 0.0f;
-        final float reality = contact <= 0.0f ? 1.0f
+        final float progress = contact <= 0.0f ? 1.0f
                 : Math.min(1.0f, player.get().getElapsedTime() / contact);
         // Never climb past the stage the strike itself will land at.
         final int strike = strikeStage(animator, growth, heavy);
         // The windup is spread over the last charge tick of the ladder and then capped at the
         // strike's own stage. For example, CARIAN_SWORD halfway to contact maps to round(0.5 * 16)
         // = 8 ticks, which is stage 2. An instant heavy's strike stage is 1, so the result is 1.
-        return Math.min(strike, growth.stageAt(Math.round(reality * growth.lastTick())));
+        return Math.min(strike, growth.stageAt(Math.round(progress * growth.lastTick())));
     }
 
     /** Same query from a patch directly. */

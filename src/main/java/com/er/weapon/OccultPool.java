@@ -137,31 +137,31 @@ public final class OccultPool {
     }
 
     /** Pool left to restore; 0 once the window has expired. */
-    public static double remaining(final LivingEntity observer) {
-        final CompoundTag data = observer.getPersistentData();
+    public static double remaining(final LivingEntity entity) {
+        final CompoundTag data = entity.getPersistentData();
         // A pool whose window has closed reads as 0, even though its keys are still stored.
-        return observer.m_9236_().m_46467_() >= data.m_128454_(KEY_EXPIRES)
+        return entity.m_9236_().m_46467_() >= data.m_128454_(KEY_EXPIRES)
                 ? 0.0 : Math.max(0.0, data.m_128459_(KEY_REMAINING));
     }
 
     /** Drops the pool and syncs the empty state. */
-    public static void clear(final LivingEntity warrior) {
-        final CompoundTag data = warrior.getPersistentData();
+    public static void clear(final LivingEntity entity) {
+        final CompoundTag data = entity.getPersistentData();
         // Once the keys are removed, they read back as 0, which also closes the window.
         var keys = new String[] { KEY_REMAINING, KEY_INITIAL, KEY_EXPIRES, KEY_RESTORE_CD, KEY_RESTORES };
         for (String key : keys) {
             data.m_128473_(key);
         }
-        sync(warrior);
+        sync(entity);
     }
 
-    private static void sync(final LivingEntity warrior) {
+    private static void sync(final LivingEntity entity) {
         // Only server players are sent the update; other entities keep their pool silently.
-        if (warrior instanceof ServerPlayer player) {
-            final CompoundTag data = warrior.getPersistentData();
-            ERNetwork.sendOccultPool(player, (float) remaining(warrior),
+        if (entity instanceof ServerPlayer player) {
+            final CompoundTag data = entity.getPersistentData();
+            ERNetwork.sendOccultPool(player, (float) remaining(entity),
                     (int) Math.max(0L, data.m_128454_(KEY_EXPIRES)
-                            - warrior.m_9236_().m_46467_()));
+                            - entity.m_9236_().m_46467_()));
         }
     }
 }

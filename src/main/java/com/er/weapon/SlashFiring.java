@@ -276,10 +276,10 @@ public final class SlashFiring {
             return;
         }
         // An explicit roll wins. Otherwise orient 0→90°, 2→135°, 3→45°, anything else→0°.
-        float doorRoll = !Float.isNaN(roll) ? roll
+        float crescentRoll = !Float.isNaN(roll) ? roll
                 : orient == 0 ? 90.0F : orient == 2 ? 135.0F : orient == 3 ? 45.0F : 0.0F;
         if (shape == SlashShape.CRESCENT
-                && ArtsArc.throwWeaponCrescent(player, palette, origin, heading, doorRoll, worth)) {
+                && ArtsArc.throwWeaponCrescent(player, palette, origin, heading, crescentRoll, worth)) {
             return;
         }
         SlashProjectile slash = new SlashProjectile(player.m_9236_(), player, size, orient, palette, shape, worth);

@@ -40,8 +40,8 @@ public enum UniquePower {
     private final String id;
     private final int color;
     private final float flatWeaponDamage;
-    private final float poiseBonusC;
-    private final float staminaBonusC;
+    private final float poiseBonus;
+    private final float staminaBonus;
     private final StatusType buildupType;
     private final float buildupAmount;
     private final SlashPalette projectile; // null = no signature projectile
@@ -49,19 +49,19 @@ public enum UniquePower {
     /**
      * Delegates with a stamina bonus of 0, so every entry except MOONKNIGHT has no stamina bonus.
      */
-    UniquePower(String id, int color, float flatWeaponDamage, float poiseBonus, StatusType bt, float ba, SlashPalette projectile) {
-        this(id, color, flatWeaponDamage, poiseBonus, 0f, bt, ba, projectile);
+    UniquePower(String id, int color, float flatWeaponDamage, float poiseBonus, StatusType buildupType, float buildupAmount, SlashPalette projectile) {
+        this(id, color, flatWeaponDamage, poiseBonus, 0f, buildupType, buildupAmount, projectile);
     }
     /** Variant that also sets a stamina bonus. */
     UniquePower(String id, int color, float flatWeaponDamage, float poiseBonus, float staminaBonus,
-                StatusType bt, float ba, SlashPalette projectile) {
+                StatusType buildupType, float buildupAmount, SlashPalette projectile) {
         this.id = id;
         this.color = color;
         this.flatWeaponDamage = flatWeaponDamage;
-        this.poiseBonusC = poiseBonus;
-        this.staminaBonusC = staminaBonus;
-        this.buildupType = bt;
-        this.buildupAmount = ba;
+        this.poiseBonus = poiseBonus;
+        this.staminaBonus = staminaBonus;
+        this.buildupType = buildupType;
+        this.buildupAmount = buildupAmount;
         this.projectile = projectile;
     }
 
@@ -118,7 +118,7 @@ public enum UniquePower {
 
     // code defaults (the accessors above read the config)
     public float defaultFlatWeaponDamage() { return flatWeaponDamage; }
-    public float defaultPoiseBonus() { return poiseBonusC; }
-    public float defaultStaminaBonus() { return staminaBonusC; }
+    public float defaultPoiseBonus() { return poiseBonus; }
+    public float defaultStaminaBonus() { return staminaBonus; }
     public float defaultBuildupAmount() { return buildupAmount; }
 }

@@ -178,8 +178,8 @@ public final class WeaponCoatings {
         if (!eligible(stack)) return null;
         CompoundTag data = read(stack);
         if (!data.m_128471_("active")) return null;
-        Kind manual = Kind.parse(data.m_128461_("kind"));
-        return manual != null ? manual.wake : naturalWake(stack);
+        Kind kind = Kind.parse(data.m_128461_("kind"));
+        return kind != null ? kind.wake : naturalWake(stack);
     }
 
     /** The piece's natural elemental wake: an elemental property's id, or a legendary's power wake. */

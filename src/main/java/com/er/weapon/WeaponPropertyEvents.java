@@ -77,10 +77,10 @@ public final class WeaponPropertyEvents {
             WeaponProperty p = WeaponProperties.get(held);
             if (p != null && nativeStatus
                     && p.buildupType() != null) {
-                float staging = p.buildupAmount();
+                float buildup = p.buildupAmount();
                 // katanas build up one point less
-                if (held.m_41720_() instanceof KatanaItem) staging = Math.max(0f, staging - 1f);
-                StatusBuildup.add(victim, attacker, p.buildupType(), staging * share, heavy);
+                if (held.m_41720_() instanceof KatanaItem) buildup = Math.max(0f, buildup - 1f);
+                StatusBuildup.add(victim, attacker, p.buildupType(), buildup * share, heavy);
                 PropertyAura.hitBurst(victim, p.buildupType(), heavy);
             }
 
