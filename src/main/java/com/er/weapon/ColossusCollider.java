@@ -102,10 +102,10 @@ public final class ColossusCollider extends Collider {
 
         boolean elongates = growth > 1;
         // Width scale is 1 at growth 1 and 2 at growth 1.5; growth below 1 shrinks it.
-        double widthScale = 1 + 2 * (growth - 1);
+        double widthScale = 1 + WIDTH_PER_GROWTH * (growth - 1);
 
         // The 0.30 bonus applies only when growth exceeds 1.
-        double halfLength = vertexZ * growth + (elongates ? 0.30 : 0.0);
+        double halfLength = vertexZ * growth + (elongates ? LENGTH_BONUS : 0.0);
 
         // Growth 1 gives 3, growth 2 gives 5.
         int size = 3 + (int) Math.round(2 * (growth - 1));
@@ -121,7 +121,7 @@ public final class ColossusCollider extends Collider {
         for (ColossusStage.Growth growth : ColossusStage.Growth.values()) {
             // Only each kind's top tier is measured.
             double g = growth.growth(growth.max());
-            double widthScale = 1 + 2 * (g - 1);
+            double widthScale = 1 + WIDTH_PER_GROWTH * (g - 1);
             double ex = Math.abs(vertexX * widthScale) + Math.abs(centerX * widthScale);
             double ey = Math.abs(vertexY * widthScale) + Math.abs(centerY * widthScale);
             List<double[]> lengths = new ArrayList<>();
@@ -130,7 +130,7 @@ public final class ColossusCollider extends Collider {
                 lengths.add(new double[] { reach.halfLength(), reach.centerZ() });
             }
             for (double[] l : lengths) {
-                double halfLength = l[0] * g + (g > 1 ? 0.30 : 0.0);
+                double halfLength = l[0] * g + (g > 1 ? LENGTH_BONUS : 0.0);
                 // Repeats grown()'s centre shift: guard at centre plus half-length, new centre at
                 // guard minus the grown half-length.
                 double cz = l[1] + l[0] - halfLength;

@@ -220,23 +220,22 @@ public final class SlashFiring {
         boolean big = arc.chargeScaled() && chargeTicks >= BIG_CHARGE_TICKS;
         byte size = 1;
 
-        Vec3 look = aimDir;
         // Offset muzzle forward along the aim and down from the eyes.
-        Vec3 origin = player.m_146892_().m_82549_(look.m_82490_(arc.forward())).m_82492_(0, arc.down(), 0);
+        Vec3 origin = player.m_146892_().m_82549_(aimDir.m_82490_(arc.forward())).m_82492_(0, arc.down(), 0);
 
         if (!arc.crossPair()) {
-            spawn(player, palette, shape, size, arc.orient(), big, origin, look, arc.roll());
+            spawn(player, palette, shape, size, arc.orient(), big, origin, aimDir, arc.roll());
             return;
         }
 
         // Cross pair, flat: one horizontal beam along the main hand and one diagonal along the off hand.
         if (arc.orient() == 0) {
-            spawn(player, palette, shape, size, (byte) 0, big, origin, look);
+            spawn(player, palette, shape, size, (byte) 0, big, origin, aimDir);
             spawn(player, palette, shape, size, (byte) 2, big, origin, offhandDir);
             return;
         }
         // Otherwise two beams split left/right and angled slightly back toward the centre.
-        Vec3 side = look.m_82537_(new Vec3(0, 1, 0));
+        Vec3 side = aimDir.m_82537_(new Vec3(0, 1, 0));
         // A degenerate side vector, when aiming straight up or down, falls back to the x axis so
         // normalising does not divide by zero.
         if (side.m_82556_() < 1e-6) side = new Vec3(1, 0, 0);
@@ -247,8 +246,8 @@ public final class SlashFiring {
             byte orient = arc.orient();
             if (orient == 2) orient = s < 0 ? (byte) 3 : (byte) 2;          // mirrored diagonals
             Vec3 off = origin.m_82549_(side.m_82490_(s * CROSS_SPREAD));
-            Vec3 handDirection = s < 0 ? offhandDir : look;
-            // Example: look (0,0,1) gives side (-1,0,0). The s=+1 twin starts 1.1 blocks along -x
+            Vec3 handDirection = s < 0 ? offhandDir : aimDir;
+            // Example: aimDir (0,0,1) gives side (-1,0,0). The s=+1 twin starts 1.1 blocks along -x
             // and aims (0.2,0,1) normalised, tilting back across the centre. The twins start 2.2
             // blocks apart.
             Vec3 aim = handDirection.m_82549_(side.m_82490_(-s * CROSS_CONVERGE)).m_82541_();
