@@ -15,7 +15,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.Test;
 
-/** J1: the mod, constructed and started by the host as Forge's loader would, is joined to it. */
+/** The mod, constructed and started by the host as Forge's loader would, is joined to it. */
 class StartTest {
     @Test
     void theStartRegistersEveryPart() {

@@ -21,7 +21,7 @@ import net.minecraftforge.event.TickEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** J11 the elemental reach ring, J12 colossus growth, J17 player body collision. */
+/** The elemental reach ring, colossus growth and player body collision. */
 class HitVolumesTest {
 
     /** Damage lines the host saw for one mob over n ticks. */

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 
 import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
 
-/** J13: the off-hand input in the mixed stance walks the left-hand chain; a buffered press is replayed. */
+/** The off-hand input in the mixed stance walks the left-hand chain; a buffered press is replayed. */
 class LeftHandChainTest {
     private static ExampleHost mixed(String main, String off) {
         ExampleHost host = ExampleHost.boot();

@@ -34,11 +34,11 @@ import yesman.epicfight.api.animation.AnimationManager.AnimationAccessor;
 import yesman.epicfight.api.animation.AnimationPlayer;
 import yesman.epicfight.api.animation.types.AttackAnimation;
 
-/** J18 (the sets built at start), J15 (ground shatter), J16 (poise and stance) and J12's stage reading. */
+/** The clip sets built at start, ground shatter, poise and stance, and the colossus stage reading. */
 class ClipSetsTest {
     private static final String AXE = "er_animations:biped/greataxe/biped_greataxe_auto1";
 
-    /** J18: every accessor of every set has its clip, registered under its own er_animations: id. */
+    /** Every accessor of every set has its clip, registered under its own er_animations: id. */
     @Test
     void everyNamedClipIsBuiltAtStart() throws Exception {
         ExampleHost.boot();
@@ -59,7 +59,7 @@ class ClipSetsTest {
         }
     }
 
-    /** J18: a clip's entry sets where the next basic attack picks the combo up; an idle combo starts over. */
+    /** A clip's entry sets where the next basic attack picks the combo up; an idle combo starts over. */
     @Test
     void theComboPicksUpWhereTheClipEntersAndRestartsWhenIdle() {
         ExampleHost host = ExampleHost.boot();
@@ -103,7 +103,7 @@ class ClipSetsTest {
         return out;
     }
 
-    /** J15: the greataxe's first auto slams the ground once, on the tick its 0.45 s contact is reached. */
+    /** The greataxe's first auto slams the ground once, on the tick its 0.45 s contact is reached. */
     @Test
     void greataxeAutoShattersAtItsContact() {
         List<String> where = new ArrayList<>();
@@ -145,7 +145,7 @@ class ClipSetsTest {
         }
     }
 
-    /** J16: the flat multipliers are in from start; a heavy charged 16 ticks registers 3.6 on both meters. */
+    /** The flat multipliers are in from start; a heavy charged 16 ticks registers 3.6 on both meters. */
     @Test
     void flatAndChargedMultipliers() {
         ExampleHost host = ExampleHost.boot();
@@ -162,7 +162,7 @@ class ClipSetsTest {
         assertEquals(1.2, StanceAttackMultipliers.get(run));
     }
 
-    /** J12: a glintstone greatsword grows by the charge of the playing heavy, the windup of a sprint heavy, or the idle charge. */
+    /** A glintstone greatsword grows by the charge of the playing heavy, the windup of a sprint heavy, or the idle charge. */
     @Test
     void growthStageFollowsTheHeavy() {
         ExampleHost host = ExampleHost.boot();

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 import yesman.epicfight.world.capabilities.item.CapabilityItem.Styles;
 
-/** J7 (tachi stats) and J14 (powerstance and mixed stance pick the style), through the host. */
+/** Tachi stats, and powerstance and mixed stance picking the style, through the host. */
 class WeaponStanceTest {
     private static final InteractionHand MAIN = InteractionHand.MAIN_HAND, OFF = InteractionHand.OFF_HAND;
 

@@ -13,7 +13,7 @@ import net.minecraft.world.entity.LivingEntity;
 
 import org.junit.jupiter.api.Test;
 
-/** J3 (/erstatus, the nine procs, immunity) and J4 (the status effects). */
+/** /erstatus, the nine procs and immunity, and the status effects. */
 class StatusTest {
     private static float hurt(LivingEntity e, float amount) {
         float before = e.m_21223_();

@@ -12,7 +12,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** J2: /ercoat, the coating's flat damage, blade tax and buildup, expiry and the automatic rotation. */
+/** /ercoat, the coating's flat damage, blade tax and buildup, expiry and the automatic rotation. */
 class CoatingTest {
     private static final String SWORD = "er_animations:broadsword";
 

@@ -19,7 +19,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** J8 slashes fired by heavy clips, J9 art slashes, J10 the elemental wake and sweep, J19 the weapon direction. */
+/** Slashes fired by heavy clips, art slashes, the elemental wake and sweep, and the weapon direction. */
 class SlashesTest {
     private static final String HEAVY = "er_animations:biped/greatsword/heavy_attack";
 

@@ -17,7 +17,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import org.junit.jupiter.api.Test;
 
 
-/** J5 (hits by a weapon with a property, trait or power) and J6 (Rally). */
+/** Hits by a weapon with a property, trait or power, and Rally. */
 class WeaponHitTest {
     @Test
     void aPropertyAndATraitBuildUpTheirStatusesOnOneHit() {
